@@ -1,0 +1,10 @@
+package ru.syvovio.today.ads.yandex.player
+
+/**
+ * Callbacks for playback start, stop and loader visibility.
+ */
+internal interface PlaybackListener {
+    fun onStart()
+    fun onStop()
+    fun onBufferingChanged(isEnabled: Boolean)
+}

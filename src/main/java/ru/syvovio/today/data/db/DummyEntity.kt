@@ -1,0 +1,3 @@
+package ru.syvovio.today.data.db
+
+class DummyEntity(val id: Int)

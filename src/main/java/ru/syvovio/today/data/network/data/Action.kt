@@ -1,0 +1,6 @@
+package ru.syvovio.today.data.network.data
+
+/**
+ * A compile-time constant, so it works in annotations and when branches.
+ */
+const val ACTION_FULLSCREEN: String = "fullscreen"

@@ -1,0 +1,42 @@
+package ru.syvovio.today.data.network.data
+
+import com.google.gson.annotations.SerializedName
+
+class News(
+    @SerializedName("big_img") val bigImage: String?,
+    @SerializedName("card_list") val cardList: List<Article>?,
+    @SerializedName("cc") var commentCount: Int,
+    @SerializedName("ckey") val cKey: String?,
+    @SerializedName("comment_text") val commentText: String?,
+    @SerializedName("eid") val entityId: Int,
+    val id: Int,
+    @SerializedName("image_author") val imageAuthor: String?,
+    @SerializedName("image_source") val imageSource: String?,
+    @SerializedName("img") val image: String?,
+    @SerializedName("is_commented") val isCommentable: Boolean = false,
+    @SerializedName("lead") val annotation: String?,
+    @SerializedName("likes") val likeCount: Int,
+    @SerializedName("likes_add") val addLikeLink: String?,
+    @SerializedName("likes_get") val getLikesLink: String?,
+    val link: String,
+    @SerializedName("main_video") val hasMainVideo: Boolean?,
+    @SerializedName("main_video_link") val mainVideoLink: String?,
+    @SerializedName("photo_list") val photos: List<Photo>,
+    val preview: String?,
+    @SerializedName("r") val ageQualification: AgeQualification,
+    @SerializedName("rel_news") val relatedNews: List<News>?,
+    @SerializedName("sharelink") val shareLink: String,
+    val showImage: Boolean?,
+    @SerializedName("sport_rubric") val isSportRubric: Boolean?,
+    @SerializedName("stat_callback") val statCallback: String?,
+    val tags: List<Tag>?,
+    val theme: Theme?,
+    val title: String,
+    @SerializedName("translation") val isTranslation: Boolean?,
+    @SerializedName("ts") val timeStamp: Long,
+    @SerializedName("txt") val text: List<String>?,
+    @SerializedName("vc") val viewCount: Int,
+    @SerializedName("video_list") val videos: List<Video>,
+    @SerializedName("tr") val tr: Tr?,
+    var isSubscribed: Boolean = false
+)

@@ -1,0 +1,6 @@
+package ru.syvovio.today.data.network.data.responses
+
+class SetLikeResponse(
+        val counter: Int,
+        val status: Boolean
+)

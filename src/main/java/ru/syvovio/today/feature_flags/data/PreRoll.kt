@@ -1,0 +1,12 @@
+package ru.syvovio.today.feature_flags.data
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Required flag; an absent or null enabled fails parsing in PreRollJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+data class PreRoll(
+    @Json(name = "enabled") val enabled: Boolean
+)

@@ -1,0 +1,3 @@
+package ru.syvovio.today.features.auth.web
+
+fun String.toAbsolutePath() = "https://www.newsapp.example" + this

@@ -1,0 +1,1 @@
+package ru.syvovio.today.utils.logging
