@@ -24,6 +24,8 @@ for name in $(grep -oP '<artifactId>\K[^<]+</artifactId><version>[^<]+(?=</versi
     dirs+=(-S "$target/aar-res/$name")
   fi
 done
+# the R classes only change with the resources, the manifest or the pom
+if [ -e "$target/res.apk" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" -newer "$target/res.apk" | head -1)" ]; then exit 0; fi
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx ru.syvovio.today | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${dirs[@]}" \
