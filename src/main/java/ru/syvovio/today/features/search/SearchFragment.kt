@@ -17,7 +17,7 @@ import ru.syvovio.today.R
 import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.databinding.FragmentSearchBinding
 import ru.syvovio.today.features.common.news_and_video_lists.VideoPositionalListDelegate
-import ru.syvovio.today.features.common.news_and_video_lists.getDiffCallback
+import ru.syvovio.today.features.common.news_and_video_lists.diffCallback
 import ru.syvovio.today.features.common.news_and_video_lists.newsItemDelegate
 import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.helper.hideKeyboard
@@ -31,7 +31,7 @@ private const val BEGINNING = 0
 
 class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
-    override val statusBarColor = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     lateinit var viewModel: SearchViewModel
     private val viewBinding: FragmentSearchBinding by viewBinding(CreateMethod.BIND)
@@ -41,7 +41,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
      * onViewCreated.
      */
     private val searchPagedAdapter: PagedListDelegationAdapter<NtvData> by lazy {
-        val delegatesManager = AdapterDelegatesManager<NtvData>()
+        val delegatesManager = AdapterDelegatesManager<List<NtvData>>()
         val videoDelegate = VideoPositionalListDelegate { video -> viewModel.openVideo(video.id) }
         // The delegate follows the activity's lifecycle, not the fragment's or its view's.
         requireActivity().lifecycle.addObserver(videoDelegate)
@@ -51,7 +51,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 addDelegate(newsItemDelegate { news -> viewModel.openNews(news.id) })
             }
 
-        PagedListDelegationAdapter(delegatesManager, getDiffCallback())
+        PagedListDelegationAdapter(delegatesManager, diffCallback)
     }
 
     private val handler = Handler()
@@ -61,7 +61,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
         // Set here so it exists before the lazy adapter's click callbacks and onViewCreated use
         // it.
-        viewModel = provideViewModel()
+        viewModel = provideViewModel(SearchViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

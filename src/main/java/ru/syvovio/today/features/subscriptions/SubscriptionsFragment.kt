@@ -27,7 +27,7 @@ class SubscriptionsFragment : BaseFragment(R.layout.fragment_subscriptions) {
 
     lateinit var viewModel: SubscriptionsViewModel
 
-    override val statusBarColor: Int = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     private val viewBinding: FragmentSubscriptionsBinding by viewBinding(CreateMethod.BIND)
 
@@ -55,12 +55,12 @@ class SubscriptionsFragment : BaseFragment(R.layout.fragment_subscriptions) {
         super.onCreate(savedInstanceState)
         // This must be assigned before the result listener and the item click lambda read
         // viewModel, or the lateinit access throws.
-        viewModel = provideViewModel()
+        viewModel = provideViewModel(SubscriptionsViewModel::class.java)
         // Registered once per fragment, not per view. The key must match the one cleared in
         // onDestroy and the one the result sender uses.
         setFragmentResultListener(
             "subscription",
-            viewModel.unsubscribeListener
+            viewModel.getUnsubscribeListener()
         )
     }
 

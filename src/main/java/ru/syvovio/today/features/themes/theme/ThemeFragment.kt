@@ -31,6 +31,11 @@ import ru.syvovio.today.utils.clearAddCommentListener
 import ru.syvovio.today.utils.setAddCommentListener
 import ru.syvovio.today.utils.shareText
 
+/**
+ * Bundle key under which the theme id is passed as a fragment argument.
+ */
+const val THEME_ID = "theme_id"
+
 class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButtonListener {
 
     companion object {
@@ -72,7 +77,7 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
      * recreated.
      */
     private val themeAdapter by lazy {
-        AdapterDelegatesManager<NtvData>().apply {
+        AdapterDelegatesManager<List<NtvData>>().apply {
             addDelegate(DslViewBindingListAdapterDelegate<HeaderData, NtvData, HeaderThemeItemBinding>(
                 { layoutInflater, parent ->
                     HeaderThemeItemBinding.inflate(
@@ -122,7 +127,7 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
         // Loading runs in onCreate, so recreating the view does not reload the theme.
         viewModel.loadTheme(themeId)
         // Paired with clearAddCommentListener in onDestroy.
-        setAddCommentListener(viewModel.commentListener)
+        setAddCommentListener(viewModel.getCommentListener())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,9 +168,9 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
                         }
                         R.id.shareNavItem -> {
                             // Sharing does nothing until the theme has loaded.
-                            viewModel.state.value?.theme?.let { theme ->
+                            viewModel.getState().value?.theme?.let { theme ->
                                 val message = getString(R.string.share_text, theme.title, theme.sharelink)
-                                shareText(requireContext(), message, requireContext().getString(R.string.share_to))
+                                requireContext().shareText(message, requireContext().getString(R.string.share_to))
                                 viewModel.onShare()
                             }
                         }
@@ -177,7 +182,7 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
 
             // Only GOT_RESULTS changes the view. In any other state the progress indicator stays
             // as it was.
-            viewModel.state.observe(viewLifecycleOwner) { state ->
+            viewModel.getState().observe(viewLifecycleOwner) { state ->
                 when (state.loadingState) {
                     ThemeViewModel.State.InitialLoadingState.GOT_RESULTS -> {
                         progress.isVisible = false
@@ -201,7 +206,7 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
                                 viewModel.onCommentClicked()
                             }
                             state.theme?.let { theme ->
-                                this@ThemeFragment.view!!.findViewById<ImageView>(R.id.commentsIndicator).isVisible =
+                                this@ThemeFragment.view!!.findViewById<ImageView>(R.id.comments_indicator).isVisible =
                                     theme.commentCount > 0
                             }
                         }
@@ -238,7 +243,7 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
      * leaving.
      */
     private fun checkForUnsubscribeEvent() {
-        viewModel.state.value?.takeIf {
+        viewModel.getState().value?.takeIf {
             it.isInitialSubscribed && !it.isSubscribed
         }?.let {
             setFragmentResult(SUBSCRIPTION_KEY, bundleOf(
