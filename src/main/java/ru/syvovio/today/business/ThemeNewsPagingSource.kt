@@ -26,6 +26,9 @@ class ThemeNewsPagingSource(
     private val themeCallback: (Theme) -> Unit
 ) : PositionalDataSource<NtvData>() {
 
+    // The header and videos rows of the first page, which hold positions but aren't news.
+    private var extraRows = 0
+
     // Errors are reported on the main thread
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
@@ -43,7 +46,7 @@ class ThemeNewsPagingSource(
     ) {
         val newsFlow: Flow<Pair<List<NewsItemData>, Theme>> = flow {
             val result = newsRepository.newsInTheme(id, params.requestedStartPosition)
-            emit(result)
+            emit(Pair(result.first, result.second!!))
         }
 
         // First page: theme header, optional videos block, then the news items
@@ -55,7 +58,7 @@ class ThemeNewsPagingSource(
                 add(HeaderData(theme.title))
                 if (videos.videos.isNotEmpty()) add(videos)
                 addAll(news)
-            }
+            }.also { extraRows = it.size - news.size }
         }
 
         // zip pairs one emission from each flow, and newsFlow emits once, so at most one first
@@ -72,7 +75,7 @@ class ThemeNewsPagingSource(
         callback: LoadRangeCallback<NtvData>
     ) {
         launch {
-            val result = newsRepository.newsInTheme(id, params.startPosition)
+            val result = newsRepository.newsInTheme(id, params.startPosition - extraRows)
             // Later ranges hold only news items. The theme is dropped and no header is added.
             callback.onResult(result.first)
         }

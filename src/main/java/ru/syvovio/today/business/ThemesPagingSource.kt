@@ -43,7 +43,8 @@ class ThemesPagingSource(
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<NtvData>) {
         launch {
-            val data = newsRepository.themes(params.loadSize, params.startPosition)
+            // The header row holds position 0, so the server offset is one less.
+            val data = newsRepository.themes(params.loadSize, params.startPosition - 1)
             callback.onResult(data)
         }
     }
