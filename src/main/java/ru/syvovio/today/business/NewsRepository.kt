@@ -44,6 +44,7 @@ import ru.syvovio.today.data.network.data.Video360Data
 import ru.syvovio.today.data.network.data.VideoData
 import ru.syvovio.today.data.network.data.VideoItemData
 import ru.syvovio.today.data.network.data.VideoNewsData
+import ru.syvovio.today.data.network.data.VkPost
 
 /**
  * Singleton that turns ApiService responses into the NtvData items and ContentBundle objects the
@@ -86,8 +87,8 @@ class NewsRepository @Inject constructor(
             AnnounceItemData(it.title, it.entityId, it.link, it.priority)
         }
         return TopNewsAndAnnouncesBlockData(
-                topNewsList = topNews,
-                announces = announces
+                topNews = topNews,
+                announceItemList = announces
         )
     }
 
@@ -119,7 +120,7 @@ class NewsRepository @Inject constructor(
         }
         // A main video replaces the cover image, so both are never shown together.
         if (mainVideo != null) {
-            if (mainVideo.is360()) {
+            if (mainVideo.is360) {
                 itemsList.add(Video360Data(mainVideo, mainVideo.statLink))
             } else {
                 itemsList.add(VideoData(mainVideo, mainVideo.statLink))
@@ -153,32 +154,32 @@ class NewsRepository @Inject constructor(
             ))
         }
         val commentsInfo = Content.CommentsInfo(
-                count = news.commentCount,
+                commentCount = news.commentCount,
                 cKey = news.cKey,
-                commentable = news.isCommentable
+                isCommentable = news.isCommentable
         )
 
         val content = Content(
-                entityId = news.id,
-                typeId = Entity.NEWS.id,
+                id = news.id,
+                entityId = Entity.NEWS.id,
                 title = news.title,
                 timestamp = news.timeStamp,
                 viewCount = news.viewCount,
-                themeTitle = news.theme?.title,
+                theme = news.theme?.title,
                 themeId = news.theme?.id,
                 link = news.link,
                 shareLink = news.shareLink,
                 commentsInfo = commentsInfo)
         return ContentBundle(
                 content = content,
-                items = itemsList)
+                dataParts = itemsList)
     }
 
     suspend fun articles(limit: Int, offset: Int): List<ArticleItemData> {
         return apiService.getArticles(limit, offset).map {
             ArticleItemData(id = it.id,
                     title = it.title,
-                    codeName = it.symbol)
+                    imageUrl = it.symbol)
         }
     }
 
@@ -205,32 +206,32 @@ class NewsRepository @Inject constructor(
         }
 
         val commentsInfo = Content.CommentsInfo(
-                count = article.commentCount,
+                commentCount = article.commentCount,
                 cKey = article.cKey,
-                commentable = article.isCommentable
+                isCommentable = article.isCommentable
         )
 
         val content = Content(
-                entityId = article.id,
-                typeId = Entity.CARD.id,
+                id = article.id,
+                entityId = Entity.CARD.id,
                 title = article.title,
                 timestamp = article.timeStamp,
                 viewCount = article.viewCount,
-                themeTitle = article.theme?.title,
+                theme = article.theme?.title,
                 themeId = article.theme?.id,
                 link = article.link,
                 shareLink = article.shareLink,
                 commentsInfo = commentsInfo)
         return ContentBundle(
                 content = content,
-                items = itemsList)
+                dataParts = itemsList)
     }
 
     suspend fun videoNews(id: Int): ContentBundle {
         val news = apiService.getVideoById(id)
         // A video news item has a single player, chosen by is360, followed only by its title and
         // stats.
-        val mainVideo: BaseVideoData = if (news.is360()) {
+        val mainVideo: BaseVideoData = if (news.is360) {
             Video360Data(news, news.statCallback)
         } else VideoData(news, news.statCallback)
 
@@ -240,25 +241,25 @@ class NewsRepository @Inject constructor(
         val itemsList = listOf(mainVideo, titleItem, statItem)
 
         val commentsInfo = Content.CommentsInfo(
-                count = news.commentCount,
+                commentCount = news.commentCount,
                 cKey = news.cKey,
-                commentable = news.isCommentable
+                isCommentable = news.isCommentable
         )
 
         val content = Content(
-                entityId = news.id,
-                typeId = Entity.VIDEO_NEWS.id,
+                id = news.id,
+                entityId = Entity.VIDEO_NEWS.id,
                 title = news.title,
                 timestamp = news.timeStamp,
                 viewCount = news.viewCount,
-                themeTitle = null,
+                theme = null,
                 themeId = null,
                 link = news.link,
                 shareLink = news.shareLink,
                 commentsInfo = commentsInfo)
         return ContentBundle(
                 content = content,
-                items = itemsList)
+                dataParts = itemsList)
     }
 
     suspend fun findNews(query: String, page: Int): List<NewsItemData> {
@@ -318,27 +319,29 @@ class NewsRepository @Inject constructor(
                     VideoNewsData(
                             id = it.id,
                             title = it.title,
-                            image = it.image,
+                            imageLink = it.image,
                             link = it.link,
-                            timestamp = it.timeStamp
+                            timeStamp = it.timeStamp
                     )
                 }
     }
 
-    suspend fun newsInTheme(id: Int, page: Int = 0): Pair<List<NewsItemData>, Theme?> {
-        // The theme is returned with the list so the caller can show its header. It may be null.
+    suspend fun newsInTheme(id: Int, page: Int = 0): Pair<List<NewsItemData>, Theme> {
+        // The theme is returned with the list so the caller can show its header.
         val themeNews = apiService.themeNews(id, 50, page)
         val list = themeNews.newsList.map { news ->
             NewsItemData(
                     id = news.id,
                     title = news.title,
-                    themeTitle = news.theme?.title,
-                    image = news.image,
-                    timeStamp = news.timeStamp,
+                    theme = news.theme?.title,
+                    imageUrl = news.image,
+                    timestamp = news.timeStamp,
                     hasMainVideo = news.hasMainVideo ?: false)
         }
         return Pair(list, themeNews.theme)
     }
+
+    suspend fun vkPost(groupId: String, postId: String): VkPost = apiService.vkPost(groupId, postId)
 
     suspend fun isSubscribed(id: Int, entityId: Int): Boolean {
         return apiService.checkEntityIsSubscribed(id, entityId).isSubscribed
@@ -367,7 +370,7 @@ class NewsRepository @Inject constructor(
                 text.startsWith("<id_video") -> {
                     // Same rule as photos: the id must exist in videos, or first throws.
                     videos.first { it.id == extractId(text, "<id_video").toInt() }.let { video ->
-                        if (video.is360()) {
+                        if (video.is360) {
                             list.add(Video360Data(video, video.statLink))
                         } else {
                             list.add(VideoData(video, video.statLink))

@@ -48,7 +48,7 @@ object VmapConfigurator {
                     AdBreak(
                         OFFSET, adSource = AdSource(
                             POST_ROLL_ID, true, adTagURI = AdTagURI(
-                                it
+                                value = it
                             )
                         ), breakId = POST_ROLL_BREAK_ID
                     )

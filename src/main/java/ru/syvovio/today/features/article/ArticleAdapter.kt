@@ -5,9 +5,11 @@ import ru.syvovio.today.ads.yandex.player.YandexAdsConfiguration
 import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.features.news.specific.adapter.delegates.BaseVideoDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.LoadVkPostListener
+import ru.syvovio.today.features.news.specific.adapter.delegates.VideoDelegate360Adapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.VideoDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.YoutubeDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.annotationDelegateAdapter
+import ru.syvovio.today.features.news.specific.adapter.delegates.facebookDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.imageDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.newsCardDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.newsLikeDelegateAdapter
@@ -85,6 +87,20 @@ class ArticleAdapter(
                 adsConfiguration,
             )
         )
+        delegatesManager.addDelegate(
+            PREVIEW_TYPE_360,
+            VideoDelegate360Adapter(
+                itemClickListener,
+                true,
+                autoplay,
+                playerViewListener,
+                playerControllerListener,
+                binder,
+                playbackPositionsController,
+                heartbeatTicker,
+                adsConfiguration,
+            )
+        )
         delegatesManager.addDelegate(TEXT_TITLE_TYPE, titleDelegateAdapter())
         delegatesManager.addDelegate(TEXT_THEME_TITLE_TYPE, themeDelegateAdapter(itemClickListener))
         delegatesManager.addDelegate(TEXT_ANNOTATION_TYPE, annotationDelegateAdapter())
@@ -93,7 +109,7 @@ class ArticleAdapter(
         delegatesManager.addDelegate(newsStatDelegateAdapter(true))
         delegatesManager.addDelegate(articleStartDelegateAdapter())
         delegatesManager.addDelegate(articleEndDelegateAdapter())
-        delegatesManager.addDelegate(articleTitleDelegateAdapter())
+        delegatesManager.addDelegate(TEXT_ARTICLE_TITLE_TYPE, articleTitleDelegateAdapter())
         delegatesManager.addDelegate(imageDelegateAdapter(true))
         delegatesManager.addDelegate(TEXT_TYPE, textDelegateAdapter(true, linkClickListener))
         delegatesManager.addDelegate(TEXT_RELATED_NEWS_TYPE, relatedNewsDelegateAdapter(itemClickListener))
@@ -102,6 +118,7 @@ class ArticleAdapter(
         delegatesManager.addDelegate(newsCardDelegateAdapter(itemClickListener))
         delegatesManager.addDelegate(YoutubeDelegateAdapter(itemClickListener))
         delegatesManager.addDelegate(vkDelegate(itemClickListener, loadVkPostListener))
+        delegatesManager.addDelegate(facebookDelegateAdapter())
     }
 
 }

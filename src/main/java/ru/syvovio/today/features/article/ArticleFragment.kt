@@ -114,7 +114,7 @@ class ArticleFragment : BaseContentFragment(R.layout.fragment_content), BackButt
     }
 
     companion object {
-        fun getNewInstance(id: Int, from: String, ref: String, isPush: Boolean) = ArticleFragment()
+        fun getNewInstance(id: Int, from: String?, ref: String?, isPush: Boolean) = ArticleFragment()
             .also {
                 it.arguments =
                     BaseContentFragment.buildArguments(id, from, ref, isPush)

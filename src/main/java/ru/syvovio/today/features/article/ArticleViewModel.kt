@@ -177,8 +177,8 @@ class ArticleViewModel @Inject constructor(
                     article.dataParts,
                     isSubscribed,
                     settings.autoPlayVideo,
-                    mute,
-                    adsConfiguration
+                    getMute(),
+                    getAdsConfiguration()
                 )
             // Runs after Success is published, so the metrics see the loaded content.
             metrics.sendIfContentReady()

@@ -28,11 +28,11 @@ class VideoNewsFragment : BaseContentFragment(R.layout.fragment_content), BackBu
 
     private lateinit var viewModel: VideoNewsViewModel
 
-    override fun getEntityId(): Int = Entity.VIDEO_NEWS.id
+    override val entityId: Int get() = Entity.VIDEO_NEWS.id
 
-    override fun getRecyclerView(): VideoRecyclerView = viewBinding.recycler
+    override val recyclerView: VideoRecyclerView get() = viewBinding.recycler
 
-    override fun getActionsToolbar(): ActionsToolbarView = viewBinding.actionsToolbar
+    override val actionsToolbar: ActionsToolbarView get() = viewBinding.actionsToolbar
 
     override fun onTextSizeChanged() {
         viewBinding.recycler.notifyTypes(VideoAdapter.textTypes)
@@ -79,7 +79,7 @@ class VideoNewsFragment : BaseContentFragment(R.layout.fragment_content), BackBu
                         playerController as PlayerViewListener,
                         playerController as PlayerControllerListener,
                         playerController as BaseVideoDelegateAdapter.PlayerViewBinder,
-                        playerController.getPlaybackPositionsController(),
+                        playerController.playbackPositionsController,
                         viewModel.heartbeatTicker,
                         state.adsConfiguration)
 

@@ -116,8 +116,8 @@ class VideoNewsViewModel @Inject constructor(
                 dataParts = contentBundle.dataParts,
                 isSubscribed = isSubscribed,
                 isAutoplay = settings.autoPlayVideo,
-                isMuted = mute,
-                adsConfiguration = adsConfiguration
+                isMuted = getMute(),
+                adsConfiguration = getAdsConfiguration()
             )
             // The whole Success state is replaced at once, so collectors never see content mixed
             // with flags from an older state.

@@ -98,7 +98,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
             // A 360 video always uses the 360 wrapper, even when ads are enabled.
             wrapper = if (is360) {
                 Player360WrapperImpl()
-            } else if (!it.isAdDisabled()) {
+            } else if (!it.isAdDisabled) {
                 YandexPlayerWrapper(
                     context = context,
                     adsConfiguration = it.adsConfiguration,
@@ -123,7 +123,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
         }
 
         playerConfig?.also {
-            if (!it.isStream()) {
+            if (!it.isStream) {
                 it.playbackPositionsController?.initCurrentUrl(requireNotNull(currentUrl))
             }
         }
@@ -225,7 +225,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
         // Seeks to the saved position after the listener is attached and before prepare; live
         // streams always start at the default position.
         playerConfig?.also {
-            if (!it.isStream()) {
+            if (!it.isStream) {
                 it.playbackPositionsController?.seekPlayer(player)
             }
         }
@@ -274,7 +274,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
      * Wrappers with their own lifecycle handling pause and resume playback themselves.
      */
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
         wrapper?.also {
             if (it.hasOwnLifecycleImpl().not()) {
                 exoPlayer?.playWhenReady = false
@@ -283,7 +283,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
         wrapper?.also {
             if (it.hasOwnLifecycleImpl().not()) {
                 exoPlayer?.playWhenReady = true

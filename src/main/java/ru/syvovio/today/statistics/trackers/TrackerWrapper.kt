@@ -123,6 +123,15 @@ class TrackerWrapper @Inject constructor(
         trackerRouter.routePlayingInterval(Tracker.Events.VIDEO, params)
     }
 
+    fun trackFbStartWatchVideo(videoId: Int) =
+        trackerRouter.routeFbStartWatchVideo(MetricParams(commonParams(), videoId))
+
+    fun trackFbTime60Watched(videoId: Int) =
+        trackerRouter.routeFbTime60Watched(MetricParams(commonParams(), videoId))
+
+    fun trackFbCompleteVideo(videoId: Int) =
+        trackerRouter.routeFbCompleteVideo(MetricParams(commonParams(), videoId))
+
     fun heartbeatAir(beatParams: Map<String, Any>) {
         val regularParams = commonParams()
         regularParams.putAll(beatParams)

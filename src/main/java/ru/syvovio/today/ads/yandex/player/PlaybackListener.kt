@@ -3,7 +3,7 @@ package ru.syvovio.today.ads.yandex.player
 /**
  * Callbacks for playback start, stop and loader visibility.
  */
-internal interface PlaybackListener {
+interface PlaybackListener {
     fun onStart()
     fun onStop()
     fun onBufferingChanged(isEnabled: Boolean)

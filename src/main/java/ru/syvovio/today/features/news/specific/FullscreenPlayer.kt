@@ -57,7 +57,7 @@ class FullscreenPlayer(private val onExitFullscreenClicked: (View) -> Unit) {
 
         // The dialog's frameLayout is looked up only once the dialog is shown.
         dialog.setOnShowListener {
-            dialog.findViewById<FrameLayout>(R.id.frameLayout)
+            dialog.findViewById<FrameLayout>(R.id.root)
                 .addView(playerView)
             // The enter button may be absent, but the exit button must exist.
             fullScreenButton = playerView.findViewById<View?>(R.id.full_screen)?.apply {
@@ -72,7 +72,7 @@ class FullscreenPlayer(private val onExitFullscreenClicked: (View) -> Unit) {
                 }
             }
             // Must be set before hideSystemBars(), which requires a non-null rootView.
-            rootView = dialog.findViewById(R.id.frameLayout)
+            rootView = dialog.findViewById(R.id.root)
             hideSystemBars()
         }
         dialog.setOnCancelListener { onExitFullscreenClicked.invoke(playerView) }

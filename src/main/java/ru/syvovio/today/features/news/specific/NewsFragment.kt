@@ -23,6 +23,7 @@ import ru.syvovio.today.databinding.FragmentContentBinding
 import ru.syvovio.today.features.news.specific.NewsViewModel.State
 import ru.syvovio.today.features.news.specific.adapter.NewsAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.BaseVideoDelegateAdapter
+import ru.syvovio.today.features.news.specific.adapter.delegates.LoadVkPostListener
 import ru.syvovio.today.features.root.common.content.BaseContentFragment
 import ru.syvovio.today.helper.notifyTypes
 import ru.syvovio.today.ui.base.ActionsToolbarView
@@ -94,10 +95,10 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
             return
         }
         applyContent(
-            dataParts = state.content,
+            content = state.content,
             isSubscribed = state.isSubscribed,
-            autoplay = state.isAutoplay,
-            isMuted = state.isMuted
+            isAutoplay = state.isAutoplay,
+            isMute = state.isMuted
         )
         // Every Success goes through applyContent, but only the first one builds the adapter.
         // Autoplay and adsData are taken from that first state only.
@@ -109,13 +110,19 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
         val adapter = NewsAdapter(
             linkClickListener = { viewModel.onLinkClicked(it) },
             itemClickListener = clickListener,
+            loadVkPostListener = object : LoadVkPostListener {
+                override fun loadVkPost(position: Int, groupId: String, postId: String) =
+                    viewModel.loadVkPost(position, groupId, postId) {
+                        viewBinding.recycler.adapter?.notifyItemChanged(position)
+                    }
+            },
             autoplay = state.isAutoplay,
             playerViewListener = playerController as PlayerViewListener,
             playerControllerListener = playerController as PlayerControllerListener,
             playerViewBinder = playerController as BaseVideoDelegateAdapter.PlayerViewBinder,
             playbackPositionsController = PlaybackPositionsController(),
             heartbeatTicker = viewModel.heartbeatTicker,
-            adsData = state.adsConfiguration
+            adsConfiguration = state.adsConfiguration
         ).also { it.setItems(state.dataParts) }
         viewBinding.recycler.adapter = adapter
         // The list replaces the progress indicator only when the adapter is first attached.
@@ -125,7 +132,7 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
 
     override fun onTextSizeChanged() {
         // Rebinds only the text item types so they pick up the new size.
-        viewBinding.recycler.notifyTypes(*NewsAdapter.textTypes)
+        viewBinding.recycler.notifyTypes(NewsAdapter.textTypes)
     }
 
     companion object {

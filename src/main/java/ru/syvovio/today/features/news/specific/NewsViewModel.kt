@@ -2,6 +2,7 @@ package ru.syvovio.today.features.news.specific
 
 import android.net.Uri
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import ru.syvovio.today.ads.yandex.player.YandexAdsConfiguration
@@ -13,6 +14,7 @@ import ru.syvovio.today.business.SubscriptionsRepository
 import ru.syvovio.today.data.network.core.error.AuthException
 import ru.syvovio.today.data.network.data.Content
 import ru.syvovio.today.data.network.data.Entity
+import ru.syvovio.today.data.network.data.NewsVkontakteData
 import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService
 import ru.syvovio.today.features.root.RootHelper
@@ -164,6 +166,17 @@ class NewsViewModel @Inject constructor(
         router.navigateTo(ArticlesScreen(articleId))
     }
 
+    /**
+     * Fills the VK post of the row at position, then calls onLoaded on the main thread.
+     */
+    fun loadVkPost(position: Int, groupId: String, postId: String, onLoaded: () -> Unit) {
+        val item = (state.value as? State.Success)?.dataParts?.getOrNull(position) as? NewsVkontakteData ?: return
+        launch(Dispatchers.Main) {
+            item.vkPost = newsRepository.vkPost(groupId, postId)
+            onLoaded()
+        }
+    }
+
     fun loadNews(newsId: Int) {
         // Only the first call stores the id. Later calls, including the retry from onError, reload
         // that first id and ignore their argument.
@@ -174,7 +187,7 @@ class NewsViewModel @Inject constructor(
         launch {
             val result = newsRepository.news(this@NewsViewModel.newsId)
             // Ads configuration is taken before the subscription request
-            val configuration = adsConfiguration
+            val configuration = getAdsConfiguration()
 
             // State stays Loading until both the news request and the subscription check finish.
             // Guests never trigger the subscription request and are treated as not subscribed.
@@ -187,7 +200,7 @@ class NewsViewModel @Inject constructor(
                     false
                 },
                 settings.autoPlayVideo,
-                mute,
+                getMute(),
                 configuration
             )
             // Runs only after state holds Success, so the content it reports on is already in

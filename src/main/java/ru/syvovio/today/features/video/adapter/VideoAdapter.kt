@@ -99,7 +99,7 @@ class VideoAdapter(
         delegatesManager.addDelegate(TEXT_ANNOTATION_TYPE, annotationDelegateAdapter())
         // Delegates added without a type get one from the manager, starting at the count already
         // registered and skipping taken numbers, so they stay below the fixed types from 100 up.
-        delegatesManager.addDelegate(newsStatDelegateAdapter(isNews = false))
+        delegatesManager.addDelegate(newsStatDelegateAdapter(insideBlock = false))
         delegatesManager.addDelegate(articleEndDelegateAdapter())
         delegatesManager.addDelegate(TEXT_RELATED_NEWS_TYPE, relatedNewsDelegateAdapter(itemClickListener))
         delegatesManager.addDelegate(captionDelegateAdapter())

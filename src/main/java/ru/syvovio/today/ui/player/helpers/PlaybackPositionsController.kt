@@ -3,7 +3,7 @@ package ru.syvovio.today.ui.player.helpers
 import com.google.android.exoplayer2.ExoPlayer
 import kotlin.math.abs
 
-internal class PlaybackPositionsController {
+class PlaybackPositionsController {
 
     /**
      * Methods that read currentUrl throw IllegalArgumentException until initCurrentUrl or position

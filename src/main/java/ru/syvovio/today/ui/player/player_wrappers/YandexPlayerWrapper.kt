@@ -68,13 +68,13 @@ class YandexPlayerWrapper(
         val player = playerBuilder.build()
         val mediaItem = mediaItemBuilder.build()
         yandexPlayer = YandexPlayer(
-            contentMediaItem = mediaItem,
-            adTagUrl = "1644560",
+            mediaItem = mediaItem,
+            yandexPageId = "1644560",
             context = context,
             exoPlayer = player,
             playerView = playerView,
             adsConfiguration = adsConfiguration,
-            applicationScope = coroutineScope,
+            coroutineScope = coroutineScope,
             playerControllerListener = playerControllerListener,
             playbackListener = playbackListener
         )

@@ -22,7 +22,7 @@ import ru.syvovio.today.ui.player.helpers.updateAudioAttributes
  * Plays one Yandex instream ad in its own ExoPlayer on the shared view. The ExoPlayer is released
  * when the ad ends and again in onDestroy.
  */
-class InstreamAdsPlayer(
+internal class InstreamAdsPlayer(
     private val playerView: StyledPlayerView,
     private val inStreamVolumeHelper: InstreamVolumeHelper,
     private val bufferingSwitcher: BufferingSwitcher,
@@ -46,8 +46,7 @@ class InstreamAdsPlayer(
      */
     private lateinit var videoAd: VideoAd
 
-    override val isPlaying: Boolean
-        get() = adPlayer.isPlaying
+    override fun isPlaying(): Boolean = adPlayer.isPlaying
 
     init {
         adPlayer = ExoPlayer.Builder(playerView.context)
@@ -62,7 +61,7 @@ class InstreamAdsPlayer(
     }
 
     interface InstreamVolumeHelper {
-        val volume: Float
+        fun getVolume(): Float
     }
 
     private fun pause() {
@@ -209,7 +208,7 @@ class InstreamAdsPlayer(
         playerView.useController = false
 
         val playerView = playerView
-        if (playerView is NtvTodayPlayerView && playerView.isRewindEnabled()) {
+        if (playerView is NtvTodayPlayerView && playerView.isRewindEnabled) {
             (playerView as NtvTodayPlayerView).blockRewind()
         }
 

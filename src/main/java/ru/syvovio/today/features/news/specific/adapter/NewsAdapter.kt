@@ -101,7 +101,7 @@ class NewsAdapter(
                     autoplay = autoplay,
                     playerViewListener = playerViewListener,
                     playerControllerListener = playerControllerListener,
-                    playerViewBinder = playerViewBinder,
+                    binder = playerViewBinder,
                     playbackPositionsController = playbackPositionsController,
                     heartbeatTicker = heartbeatTicker,
                     adsConfiguration = adsConfiguration
@@ -114,7 +114,7 @@ class NewsAdapter(
                     autoplay = autoplay,
                     playerViewListener = playerViewListener,
                     playerControllerListener = playerControllerListener,
-                    playerViewBinder = playerViewBinder,
+                    binder = playerViewBinder,
                     playbackPositionsController = playbackPositionsController,
                     heartbeatTicker = heartbeatTicker,
                     adsConfiguration = adsConfiguration

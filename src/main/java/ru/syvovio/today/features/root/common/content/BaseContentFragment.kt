@@ -68,7 +68,7 @@ abstract class BaseContentFragment(@LayoutRes viewLayout: Int) : BaseFragment(vi
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    actionsToolbar.setActionsListener(baseActionsListener)
+    actionsToolbar.actionsListener = baseActionsListener
 
     with(baseContentViewModel()) {
       metrics.sendIfContentReady()
@@ -91,7 +91,7 @@ abstract class BaseContentFragment(@LayoutRes viewLayout: Int) : BaseFragment(vi
 
     actionsToolbar.showSubscription(isSubscribed)
     setFragmentResult("subscription", bundleOf("subscription_res" to false, "id" to content.id, "entity_id" to entityId))
-    recyclerView.setFindingPlayerAllowed(isAutoplay)
+    recyclerView.isFindingPlayerAllowed = isAutoplay
     playerController.changeMute(isMute)
   }
 
@@ -169,8 +169,8 @@ abstract class BaseContentFragment(@LayoutRes viewLayout: Int) : BaseFragment(vi
     private var clearViewAfterChangeOrientation = false
     var playbackPositionsController = PlaybackPositionsController()
 
-    override fun bindView(playerView: NtvTodayPlayerView, view: View, viewContainer: ViewGroup) {
-      this.viewWithContainer = ViewWithContainer(playerView, view, viewContainer)
+    override fun bindView(playerView: NtvTodayPlayerView, view: View?, viewContainer: ViewGroup) {
+      this.viewWithContainer = ViewWithContainer(playerView, requireNotNull(view), viewContainer)
       // A newly bound view takes the last mute state, which changeMute keeps even when no view is
       // bound.
       playerView.changeMute(isMuted)

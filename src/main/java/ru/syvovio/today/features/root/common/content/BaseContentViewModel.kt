@@ -50,7 +50,7 @@ abstract class BaseContentViewModel(
         private var from: String? = null
         private var referrer: String? = null
         private var isPush: Boolean = false
-        override fun setScreen(id: Int, entityId: Int, from: String, referrer: String, isPush: Boolean) {
+        override fun setScreen(id: Int, entityId: Int, from: String?, referrer: String?, isPush: Boolean) {
             this.from = from
             this.referrer = referrer
             this.isPush = isPush
@@ -91,7 +91,7 @@ abstract class BaseContentViewModel(
     fun toggleSubscription() {
         // Unauthorized users are sent to sign in first, and SUBSCRIBE is stored so that
         // onAttachToView repeats this call afterwards.
-        if (!authRepository.isUserAuthorized) {
+        if (!authRepository.isUserAuthorized()) {
             postponedAction = PostponeAction.SUBSCRIBE
             router.navigateTo(AuthScreen())
             return
@@ -125,7 +125,7 @@ abstract class BaseContentViewModel(
                 // This is cleared up front so a replayed OPEN_COMMENTS runs at most once, even
                 // when one of the early returns below is taken.
                 postponedAction = null
-                if (!networkHelper.isOnline) {
+                if (!networkHelper.isOnline()) {
                     errorHelper.processError(InternetException(), true)
                     return
                 }
@@ -136,7 +136,7 @@ abstract class BaseContentViewModel(
                 if (commentsInfo.commentCount > 0) {
                     router.navigateTo(CommentsScreen(this))
                 } else {
-                    if (authRepository.isUserAuthorized) {
+                    if (authRepository.isUserAuthorized()) {
                         // Navigation to the editor is queued on the main looper, so it runs after
                         // the current main-thread message completes, not inline.
                         Handler(Looper.getMainLooper()).post {
@@ -156,7 +156,7 @@ abstract class BaseContentViewModel(
         // dropped, so a cancelled sign-in does not resurface later. The replayed call then takes
         // its authorized path.
         postponedAction?.let {
-            if (!authRepository.isUserAuthorized) {
+            if (!authRepository.isUserAuthorized()) {
                 postponedAction = null
                 return
             }
@@ -188,12 +188,12 @@ abstract class BaseContentViewModel(
         getBaseData()?.run {
             // The inverse of the current isMuted is persisted before the subclass is notified.
             val isMute = !this.isMuted
-            settingsRepository.setMute(isMute)
+            settingsRepository.mute = isMute
             updateMute(isMute)
         }
     }
 
-    fun getMute(): Boolean = settingsRepository.getMute()
+    fun getMute(): Boolean = settingsRepository.mute
 
     fun onPlayChanged(isEnabled: Boolean) = rootHelper.setKeepScreenOn(isEnabled)
 
@@ -203,8 +203,8 @@ abstract class BaseContentViewModel(
         val featureFlag = featureFlagService.getFeatureFlagData(VodAdsFeatureFlag)
         val payload = featureFlag.payload as? AdsPayload
         return YandexAdsConfiguration.VodAdsConfiguration(
-            isPreRollEnabled = if (featureFlag.enabled) (payload?.preRoll?.enabled ?: false) else false,
-            isPostRollEnabled = if (featureFlag.enabled) (payload?.postRoll?.enabled ?: false) else false,
+            hasPreRoll = if (featureFlag.enabled) (payload?.preRoll?.enabled ?: false) else false,
+            hasPostRoll = if (featureFlag.enabled) (payload?.postRoll?.enabled ?: false) else false,
             0,
         )
     }
@@ -220,7 +220,7 @@ abstract class BaseContentViewModel(
     class ContentAndSubscription(val content: Content, val isSubscribed: Boolean, val isMuted: Boolean)
 
     interface ContentMetric {
-        fun setScreen(id: Int, entityId: Int, from: String, referrer: String, isPush: Boolean)
+        fun setScreen(id: Int, entityId: Int, from: String?, referrer: String?, isPush: Boolean)
         fun sendIfContentReady()
     }
 

@@ -18,7 +18,7 @@ fun newsStatDelegateAdapter(
     { layoutInflater, root -> NewsStatItemBinding.inflate(layoutInflater, root, false) }
 ) {
     bind {
-        binding.publicationDate.text = toFullDate(item.publicationDate)
+        binding.publicationDate.text = item.publicationDate.toFullDate()
         // The count is shown as its raw digits, with no grouping or abbreviation.
         binding.viewCount.text = item.viewCount.toString()
         // The divider is hidden when the stats are shown inside a block

@@ -22,7 +22,7 @@ fun relatedNewsDelegateAdapter(
         bind {
             view.text = item.title
             // Read on every bind so font-size changes apply to rebound rows.
-            view.textSize = FontSizeHelper.getTextSize()
+            view.textSize = FontSizeHelper.textSize
         }
     }
 }

@@ -16,7 +16,7 @@ fun textDelegateAdapter(
     insideBlock: Boolean,
     linkClickListener: (url: String) -> Unit
 ): AdapterDelegate<List<NtvData>> =
-    adapterDelegateViewBinding<NtvData, NewsTextData, NewsTextItemBinding>(
+    adapterDelegateViewBinding<NewsTextData, NtvData, NewsTextItemBinding>(
         { layoutInflater, root -> NewsTextItemBinding.inflate(layoutInflater, root, false) }) {
         binding.text.movementMethod = BetterLinkMovementMethod.newInstance().apply {
             setOnLinkClickListener { _, url ->
@@ -48,7 +48,7 @@ fun textDelegateAdapter(
             binding.text.apply {
                 setHtmlText(item.text)
                 // Read on every bind so a changed font size setting shows once rows are rebound.
-                textSize = FontSizeHelper.getTextSize()
+                textSize = FontSizeHelper.textSize
 
             }
         }

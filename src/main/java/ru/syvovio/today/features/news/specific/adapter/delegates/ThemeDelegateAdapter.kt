@@ -12,7 +12,7 @@ import ru.syvovio.today.ui.utils.FontSizeHelper
 fun themeDelegateAdapter(
     itemClickListener: OnItemClickListener? = null
 ): AdapterDelegate<List<NtvData>> =
-    adapterDelegateViewBinding<NtvData, NewsThemeData, NewsThemeItemBinding>(
+    adapterDelegateViewBinding<NewsThemeData, NtvData, NewsThemeItemBinding>(
         { layoutInflater, root -> NewsThemeItemBinding.inflate(layoutInflater, root, false) }) {
         // Set once per view holder. item is read at click time, so a recycled row reports its
         // current item. With a null listener the click does nothing.
@@ -23,7 +23,7 @@ fun themeDelegateAdapter(
         bind {
             binding.themeTitle.apply {
                 setHtmlText(item.title)
-                textSize = FontSizeHelper.getTitleSize()
+                textSize = FontSizeHelper.titleSize
             }
         }
     }

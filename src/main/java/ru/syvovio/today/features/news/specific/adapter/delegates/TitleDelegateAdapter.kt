@@ -19,6 +19,6 @@ fun titleDelegateAdapter() = adapterDelegateLayoutContainer<NewsTitleData, NtvDa
 
         title.setHtmlText(item.title)
         // Set on every bind so that recycled rows pick up the current title size.
-        title.textSize = FontSizeHelper.getTitleSize()
+        title.textSize = FontSizeHelper.titleSize
     }
 }

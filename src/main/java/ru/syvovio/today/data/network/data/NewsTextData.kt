@@ -1,0 +1,3 @@
+package ru.syvovio.today.data.network.data
+
+class NewsTextData(val text: String) : NtvData

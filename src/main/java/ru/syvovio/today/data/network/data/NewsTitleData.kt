@@ -1,0 +1,3 @@
+package ru.syvovio.today.data.network.data
+
+class NewsTitleData(val title: String) : NtvData
