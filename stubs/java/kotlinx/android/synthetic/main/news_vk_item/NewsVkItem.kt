@@ -11,7 +11,7 @@ import ru.syvovio.today.R
 
 private fun <T : View> LayoutContainer.find(id: Int): T = containerView!!.findViewById(id)
 
-val LayoutContainer.error: View get() = find(R.id.error)
+val LayoutContainer.error: View get() = find<View>(R.id.error)
 val LayoutContainer.group_photo: ImageView get() = find(R.id.group_photo)
 val LayoutContainer.group_name: TextView get() = find(R.id.group_name)
 val LayoutContainer.post_date: TextView get() = find(R.id.post_date)
@@ -19,5 +19,5 @@ val LayoutContainer.post_text: TextView get() = find(R.id.post_text)
 val LayoutContainer.repost_count: TextView get() = find(R.id.repost_count)
 val LayoutContainer.like_count: TextView get() = find(R.id.like_count)
 val LayoutContainer.videoPreview: ImageView get() = find(R.id.videoPreview)
-val LayoutContainer.play: View get() = find(R.id.play)
+val LayoutContainer.play: View get() = find<View>(R.id.play)
 val LayoutContainer.attachmentsLayout: FlexboxLayout get() = find(R.id.attachmentsLayout)
