@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.arellomobile.mvp.presenter.InjectPresenter
-import kotlinx.android.synthetic.main.fragment_stories.*
 import ru.syvovio.today.R
 import ru.syvovio.today.data.network.data.StoryItemData
+import ru.syvovio.today.databinding.FragmentStoriesBinding
 import ru.syvovio.today.di.Injector
 import ru.syvovio.today.features.root.Screen
 import ru.syvovio.today.ui.base.MvpBaseFragment
@@ -38,6 +38,12 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
     private var volumeState = true
     private var stories: ArrayList<StoryItemData>? = null
 
+    private lateinit var binding: FragmentStoriesBinding
+    private val close get() = binding.close
+    private val volume get() = binding.volume
+    private val storiesProgressView get() = binding.storiesProgressView
+    private val viewPager get() = binding.viewPager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so injected members are set before the base
         // class's creation logic runs.
@@ -51,7 +57,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
 
     override fun showStories() {
         (requireActivity() as Screen).setRotation(false)
-        enableKeepScreenOn(requireActivity())
+        requireActivity().enableKeepScreenOn()
         stories?.let { storyList ->
             storyList[counter].apply {
                 presenter.setScreenMetric(id)
@@ -67,7 +73,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(R.layout.fragment_stories, container, false)
+            FragmentStoriesBinding.inflate(inflater, container, false).also { binding = it }.root
 
     private fun setUpStoriesProgressView() {
         // Needs the STORIES_KEY argument. Without it, stories is null and this throws.
@@ -280,7 +286,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         currentAnimator = null
         viewPager.adapter = null
         // Pairs with enableKeepScreenOn in showStories.
-        disableKeepScreenOn(requireActivity())
+        requireActivity().disableKeepScreenOn()
     }
 
     override fun getStatusBarColor() = R.color.black

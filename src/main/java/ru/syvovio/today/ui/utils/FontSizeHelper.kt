@@ -15,7 +15,7 @@ private const val MAX_DIFF = 3f
 object FontSizeHelper {
 
     private val rxSharedPreferences: RxSharedPreferences =
-        Injector.rootComponent().getRxSharedPreferences()
+        Injector.rootComponent().rxSharedPreferences
 
     var textSize: Float = DEFAULT_TEXT_SIZE
         private set

@@ -93,7 +93,7 @@ fun TextView.storyAgeFormat(timestamp: Long, bigFormat: Boolean = false) {
                     if ((hours/(24*7)).toInt() == 11) {
                         String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(R.string.weeks_el),context.getString(R.string.ago))
                     }else {
-                        String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(R.string.weeks_el),context.getString(R.string.ago))
+                        String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(R.string.weeks_ia),context.getString(R.string.ago))
                     }
                 }
                 2,3,4 -> {

@@ -30,3 +30,5 @@ val diffCallback = object : DiffUtil.ItemCallback<NtvData>() {
     }
 
 }
+
+fun getDiffCallback() = diffCallback

@@ -48,11 +48,11 @@ class VideoPositionalListDelegate(val onClick: (VideoNewsData) -> Unit) :
     override fun onBindViewHolder(
         item: VideosPagedListData,
         holder: ViewHolder,
-        payloads: List<Any>,
+        payloads: MutableList<Any>,
     ) {
         // A new manager and adapter are built on every bind, so no inner adapter is shared between
         // bound items.
-        val delegatesManager = AdapterDelegatesManager<NtvData>().also {
+        val delegatesManager = AdapterDelegatesManager<List<NtvData>>().also {
             it.addDelegate(videoItemDelegateAdapter { onClick(it) })
         }
         val adapter = PagedListDelegationAdapter(delegatesManager, searchedVideosDiffCallback)
@@ -68,8 +68,7 @@ class VideoPositionalListDelegate(val onClick: (VideoNewsData) -> Unit) :
 
     class ViewHolder(val binding: VideosRecyclerBinding) : RecyclerView.ViewHolder(binding.root),
         BasePositionalListDelegate.HolderLayoutManager {
-        override val layoutManager: RecyclerView.LayoutManager?
-            get() = binding.recycler.layoutManager
+        override fun getLayoutManager(): RecyclerView.LayoutManager? = binding.recycler.layoutManager
 
         fun bind(adapter: PagedListDelegationAdapter<NtvData>) {
             binding.recycler.adapter = adapter

@@ -48,12 +48,11 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), BackButtonLi
         viewModel = provideViewModel(NewsListViewModel::class.java)
     }
 
-    override val statusBarColor: Int
-        get() = R.color.transparent
+    override fun getStatusBarColor(): Int = R.color.transparent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fixPortraitOrientation(this)
+        fixPortraitOrientation()
 
         viewModel.setMetricScreen()
         val dividerItemDecoration = CustomDecoration(requireContext())
@@ -68,7 +67,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), BackButtonLi
             enforceSingleScrollDirection()
         }
 
-        playAfterScrollHelper.setRecycler(viewBinding.newsListRecycler)
+        playAfterScrollHelper.recycler = viewBinding.newsListRecycler
 
         viewBinding.swipeRefreshLayout.apply {
             setOnRefreshListener {
@@ -130,7 +129,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), BackButtonLi
     }
 
     private fun initNewsAndMaterialsAdapter(isAutoplay: Boolean) {
-        val delegatesManager = AdapterDelegatesManager<NtvData>()
+        val delegatesManager = AdapterDelegatesManager<List<NtvData>>()
         delegatesManager.addDelegate(newsItemAdapterDelegate(itemClickListener))
         delegatesManager.addDelegate(ArticlesBlockDelegateAdapter(itemClickListener))
         delegatesManager.addDelegate(TopNewsDelegateAdapter(itemClickListener))

@@ -137,7 +137,7 @@ class NewsListViewModel @Inject constructor(
       updateState {
         copy(
           loadingState = InitialLoadingState.INITIAL_DATA_LOADING,
-          isAutoplay = settingsRepository.getAutoPlayVideo()
+          isAutoplay = settingsRepository.autoPlayVideo
         )
       }
 
@@ -205,12 +205,12 @@ class NewsListViewModel @Inject constructor(
         CardsPagingSource(newsRepository, viewModelScope, onError)
       }) { articlesPagedList ->
         ArticlesBlockData(
-          articles = articlesPagedList,
+          list = articlesPagedList,
           name = material.name
         )
       }
       "video" -> {
-        val params = material.params
+        val params = material.getParams()
         // Only the exact key "lastminute" marks the content as last-minute. A missing key gives
         // false.
         val lastMinuteContent = params["key"] == "lastminute"
@@ -224,7 +224,7 @@ class NewsListViewModel @Inject constructor(
             lastMinuteContent
           )
         }) { videosPagedList ->
-          VideosBlockData(videos = videosPagedList, name = material.name)
+          VideosBlockData(list = videosPagedList, name = material.name)
         }
       }
       "stories" -> {
@@ -255,7 +255,7 @@ class NewsListViewModel @Inject constructor(
         object : PagedList.BoundaryCallback<D>() {
           override fun onZeroItemsLoaded() {
             super.onZeroItemsLoaded()
-            additionalDataObserver.getCallbacks()[liveData]?.onEmpty()
+            additionalDataObserver.callbacks[liveData]?.onEmpty()
           }
         }).build()
     // Every block list built is kept here for the life of the view model.

@@ -11,7 +11,6 @@ import ru.syvovio.today.R
 import ru.syvovio.today.data.network.data.ArticlesBlockData
 import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.databinding.ArticlesRecyclerBinding
-import ru.syvovio.today.features.search.adapter.getSearchedVideosDiffCallback
 import ru.syvovio.today.ui.base.BasePositionalListDelegate
 import ru.syvovio.today.ui.base.OnItemClickListener
 import ru.syvovio.today.ui.utils.SpaceItemDecoration
@@ -55,7 +54,7 @@ class ArticlesBlockDelegateAdapter(val itemClickListener: OnItemClickListener) :
             addDelegate(articlesItemDelegateAdapter(itemClickListener, blockName))
         }
 
-        val articlesAdapter = PagedListDelegationAdapter(manager, getSearchedVideosDiffCallback())
+        val articlesAdapter = PagedListDelegationAdapter(manager, getArticlesDiffCallback())
 
         holder.bind(articlesAdapter, blockName)
 

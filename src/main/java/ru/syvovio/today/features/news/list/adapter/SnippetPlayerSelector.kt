@@ -13,7 +13,7 @@ class SnippetPlayerSelector(
         private val playController: SnippetPlayerController,
         private val autoplay: Boolean,
         private val previewType: Int,
-        private val urlConvertor: (Any) -> String) {
+        private val urlConvertor: (Any) -> String?) {
 
     private var _dataset: List<*>? = null
     /**
@@ -66,7 +66,7 @@ class SnippetPlayerSelector(
     /**
      * Throws if the item at pos is null.
      */
-    private fun url(pos: Int): String = urlConvertor(dataset[pos]!!)
+    private fun url(pos: Int): String? = urlConvertor(dataset[pos]!!)
 
     private fun addScrollListener() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -132,9 +132,9 @@ class SnippetPlayerSelector(
                 url(position)?.let { url ->
                     playController.initPlayer(
                             url = url,
-                            onSuccess = { player -> it.changeToPlayer(player) },
-                            onComplete = { previousPlayed = playerPosition; it.changeToPreview(); playerPosition = -1 },
-                            onFail = { it.changeToPreview(); playerPosition = -1 })
+                            readyCallback = { player -> it.changeToPlayer(player) },
+                            completeCallback = { previousPlayed = playerPosition; it.changeToPreview(); playerPosition = -1 },
+                            errorCallback = { it.changeToPreview(); playerPosition = -1 })
                 }
             }
         }

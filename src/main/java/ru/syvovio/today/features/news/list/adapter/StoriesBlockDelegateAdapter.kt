@@ -39,7 +39,7 @@ class StoriesBlockDelegateAdapter(val itemClickListener: (List<StoryItemData>, I
         return StoriesViewHolder(binding)
     }
 
-    override fun onBindViewHolder(item: StoriesBlockData, holder: StoriesViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: StoriesBlockData, holder: StoriesViewHolder, payloads: MutableList<Any>) {
         // Set before binding so the click callback sees this block's list.
         items = item.list
         holder.bind(item)

@@ -21,8 +21,8 @@ fun storyItemDelegationAdapter(clickListener : (position: Int) -> Unit)
   // moved row reports where it is now.
   itemView.setOnClickListener { clickListener(layoutPosition) }
   bind {
-    containerView.findViewById<ImageView>(R.id.image) setImage item.image
-    containerView.findViewById<TextView>(R.id.title) setHtmlText item.title
+    containerView.findViewById<ImageView>(R.id.image).setImage(item.image)
+    containerView.findViewById<TextView>(R.id.title).setHtmlText(item.title)
     containerView.findViewById<TextView>(R.id.time).storyAgeFormat(item.timestamp)
   }
 }

@@ -47,7 +47,7 @@ class VideosBlockDelegateAdapter(private val itemClickListener: OnItemClickListe
     override fun isForViewType(item: NtvData, items: List<NtvData>, position: Int): Boolean =
             item is VideosBlockData
 
-    override fun onBindViewHolder(item: VideosBlockData, holder: VideoBlockViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: VideosBlockData, holder: VideoBlockViewHolder, payloads: MutableList<Any>) {
         // A missing name falls back to the default title, which click events then report as the
         // block name.
         val name = item.name ?: holder.itemView.context.getString(R.string.videos_block_default_name)
