@@ -30,5 +30,3 @@ val diffCallback = object : DiffUtil.ItemCallback<NtvData>() {
     }
 
 }
-
-fun getDiffCallback() = diffCallback
