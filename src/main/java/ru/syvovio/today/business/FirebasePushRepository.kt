@@ -15,7 +15,7 @@ class FirebasePushRepository(
     override suspend fun getToken(): String? =
         preferencesManager.getString(KEY_TOKEN, null)
 
-    override suspend fun registerTokenOnServer(token: String?): Boolean {
+    override suspend fun registerTokenOnServer(token: String): Boolean {
         // The token is saved before the server call, so getToken still returns it if registration
         // fails.
         preferencesManager.put(KEY_TOKEN, token)

@@ -7,7 +7,7 @@ private const val PUSH_TOKEN = "push_token"
  */
 interface PushRepository {
 
-    suspend fun getToken(): String
+    suspend fun getToken(): String?
 
     suspend fun registerTokenOnServer(token: String): Boolean
 }

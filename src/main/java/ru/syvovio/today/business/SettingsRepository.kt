@@ -49,7 +49,7 @@ class SettingsRepository @Inject constructor(
     suspend fun notifyWhenCommentAnswered(enabled: Boolean, mask: String): Boolean {
         val token = pushRepository.getToken()
         return runCatching {
-            apiService.notifyOnAnswer(token, mask)
+            apiService.notifyOnAnswer(token!!, mask)
         }.mapCatching {
             preferencesManager.put(PREF_NOTIFY_WHEN_COMMENT_ANSWERED, enabled)
             true

@@ -26,7 +26,7 @@ class TokenRepository @Inject constructor(
      */
     init {
         if (isUserAuthorized()) {
-            authInterceptor.setAuthToken(getAuthToken())
+            authInterceptor.authToken = getAuthToken()
         }
     }
 
@@ -37,7 +37,7 @@ class TokenRepository @Inject constructor(
     fun getAuthorizationUpdates(): ReceiveChannel<Boolean> = authorizationUpdatesChannel.openSubscription()
 
     suspend fun storeTokenAndCompleteAuth(authToken: String, isUpdate: Boolean = false) {
-        authInterceptor.setAuthToken(authToken)
+        authInterceptor.authToken = authToken
         preferencesManager.put(PREF_AUTH_TOKEN, authToken)
         // A token update replaces the token without notifying subscribers. Only a fresh login
         // sends true.
@@ -45,7 +45,7 @@ class TokenRepository @Inject constructor(
     }
 
     suspend fun removeAuthToken() {
-        authInterceptor.setAuthToken(null)
+        authInterceptor.authToken = null
         preferencesManager.remove(PREF_AUTH_TOKEN)
         authorizationUpdatesChannel.send(false)
     }

@@ -13,6 +13,11 @@ var TextView.htmlText: String?
         text = HtmlCompat.fromHtml(value ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
+@JvmName("setHtmlTextOf")
+fun TextView.setHtmlText(html: String?) {
+    htmlText = html
+}
+
 fun String.cutEdges(): String {
     var trimmedString = this
     var lastBreakIndex: Int

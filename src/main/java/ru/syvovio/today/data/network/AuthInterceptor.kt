@@ -18,7 +18,7 @@ class AuthInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Retrofit tags each request with its Invocation. Requests without one get a null method
         // and pass through unchanged.
-        val method = chain.request().tag<Invocation>()?.method()
+        val method = chain.request().tag(Invocation::class.java)?.method()
         // The local copy keeps the null check and the use on the same value if another thread
         // changes the field.
         val authToken = authToken

@@ -1,8 +1,7 @@
 package ru.syvovio.today.utils.mvp
 
-import android.view.View
-
 import com.arellomobile.mvp.MvpView
+import com.google.android.exoplayer2.Player
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
@@ -16,17 +15,17 @@ interface BaseView : MvpView {
 
     /**
      * Показать фуллскрин и передать данные для воспроизведения плеером
-     * @param playerView вью с плеером, показанным в экране с контентом
+     * @param player плеер, показанный в экране с контентом
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class, tag = FULLSCREEN_TAG)
-    fun showFullscreenPlayer(playerView: View, is360: Boolean)
+    fun showFullscreenPlayer(player: Player, is360: Boolean)
 
     /**
      * Uses the same tag as showFullscreenPlayer; FullscreenPlayerStrategy decides how the queued
      * pair is kept.
      */
     @StateStrategyType(value = FullscreenPlayerStrategy::class, tag = FULLSCREEN_TAG)
-    fun exitFromFullscreen(playerView: View, position: Int)
+    fun exitFromFullscreen(player: Player, position: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun changeTextSize()

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -33,7 +34,7 @@ class BaseResponseConverter @Inject constructor(
         retrofit: Retrofit
     ): Converter<ResponseBody, *> {
         // Parses BaseResponse<T> instead of T, so a String call reads BaseResponse<String>.
-        val baseResponseType: Type = Types.newParameterizedType(BaseResponse::class.java, type)
+        val baseResponseType: Type = TypeToken.getParameterized(BaseResponse::class.java, type).type
         // Skipping this factory makes Retrofit use a later converter, so this one never calls
         // itself.
         val nextConverter = retrofit.nextResponseBodyConverter<Any>(

@@ -11,3 +11,8 @@ class Playback(
     @SerializedName("video") val lowVideo: String?,
     @SerializedName("hi_video") val hdVideo: String?
 )
+
+/**
+ * Returns the first non-null of dash, hls, hdVideo, lowVideo, or null if all are missing.
+ */
+fun Playback.currentUrl() = dash ?: hls ?: hdVideo ?: lowVideo

@@ -1,0 +1,3 @@
+package ru.syvovio.today.data.network.data.responses
+
+class IPAddressResponse(val ip: String)

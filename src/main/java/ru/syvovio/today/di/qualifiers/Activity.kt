@@ -1,0 +1,7 @@
+package ru.syvovio.today.di.qualifiers
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Activity

@@ -1,0 +1,7 @@
+package ru.syvovio.today.di.scopes
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RootScope

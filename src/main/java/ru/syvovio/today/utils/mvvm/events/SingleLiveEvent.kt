@@ -1,0 +1,5 @@
+package ru.syvovio.today.utils.mvvm.events
+
+import androidx.lifecycle.MutableLiveData
+
+class SingleLiveEvent<T> : MutableLiveData<Event<T>>()
