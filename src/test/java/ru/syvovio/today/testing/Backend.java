@@ -68,6 +68,9 @@ public class Backend extends RunListener {
             File stubs = new File(System.getProperty("basedir", "."), "stubs");
             StubServer server = new StubServer(stubs);
             String hosts = new String(Files.readAllBytes(new File(stubs, "hosts").toPath()), StandardCharsets.UTF_8);
+            File copy = File.createTempFile("hosts", "");
+            copy.deleteOnExit();
+            System.setProperty("jdk.net.hosts.file", copy.getPath()); // read per lookup, once InetAddress is loaded
             String ip = null;
             for (int i = 0; i < 250 && ip == null; i++) {
                 String candidate = "127.0.0." + (2 + (int) ((ProcessHandle.current().pid() + i) % 250));
@@ -78,8 +81,6 @@ public class Backend extends RunListener {
                     // taken by another run
                 }
             }
-            File copy = File.createTempFile("hosts", "");
-            copy.deleteOnExit();
             Files.write(copy.toPath(), hosts.replace("127.0.0.1", ip).getBytes(StandardCharsets.UTF_8));
             System.setProperty("jdk.net.hosts.file", copy.getPath());
             if (!InetAddress.getByName("www.news.example").getHostAddress().equals(ip)) {
@@ -97,6 +98,7 @@ public class Backend extends RunListener {
             System.setProperty("javax.net.ssl.trustStore", server.trustStore.getPath());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.out.println("stubserver: " + hosts.replace("127.0.0.1", InetAddress.getByName("www.news.example").getHostAddress()).trim() + " (ports 443, 80)");
             controls = server.handles();
             System.getProperties().put(KEY, controls);
             return controls;

@@ -1,0 +1,316 @@
+package ru.syvovio.today.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.firebase.messaging.RemoteMessage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs the app as Android would (its manifest's launcher activity, with the real Application),
+ * against stubs/server (started by {@link Backend}), then the steps of -Dsteps=FILE, printing the screen after each.
+ * It plays the host's part only: the system's activity stack, touches and keys, links, push messages, time.
+ * Run by: mvn -B test -Dtest=AppDriver -Dsteps=stubs/steps/example.steps (see README.md, "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-xhdpi")
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File steps = new File(System.getProperty("steps", "stubs/steps/example.steps"));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (System.getProperty("activity") != null) launch = new Intent().setClassName(app, System.getProperty("activity"));
+        if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
+        start(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(1500);
+        print("start");
+        for (String line : Files.readAllLines(steps.toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] w = line.split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            switch (w[0]) {
+                case "tap": touch(find(arg)); break;
+                case "click": clickable(find(arg)).performClick(); break;
+                case "type": type(arg); break;
+                case "back": top().onBackPressed(); break;
+                case "swipe": swipe(arg); break;
+                case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
+                case "push": messagingService().onMessageReceived(new RemoteMessage.Builder("app@gcm.googleapis.com").setData(pairs(arg)).build()); break;
+                case "token": messagingService().onNewToken(arg); break;
+                case "notification": notification(arg); break;
+                case "fail": Backend.fail(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
+                case "wait": break;
+                case "shot": shot(arg); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            settle(w[0].equals("wait") && !arg.isEmpty() ? Long.parseLong(arg) : 1000);
+            print(line);
+        }
+        while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+    }
+
+    // ---- the system's part: activities, time ----
+
+    private void start(Intent intent) throws Exception {
+        ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        if (intent.getComponent() == null && info == null) { System.out.println("-> outside the app: " + intent); return; }
+        ComponentName name = intent.getComponent() != null ? intent.getComponent() : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = app.getPackageManager().getActivityInfo(name, 0).launchMode;
+        } catch (Exception e) {
+            // not in the manifest (-Dactivity): a standard activity
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+        boolean single = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().getComponentName().equals(name) || !(single || singleTop && i == stack.size() - 1)) continue;
+            while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(i).newIntent(intent);
+            System.out.println("-> " + name.getShortClassName() + " (new intent)");
+            return;
+        }
+        if (!stack.isEmpty()) top(stack).pause().stop();
+        Class<? extends Activity> type = Class.forName(name.getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(type, intent.setComponent(name)).setup());
+        System.out.println("-> " + name.getShortClassName());
+    }
+
+    /** Runs the main looper in step with the clock for ms, letting background threads work; starts what the app started. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) start(next);
+            if (!stack.isEmpty() && top().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (stack.isEmpty()) System.out.println("-> the app has closed");
+                else top(stack).restart().resume();
+            }
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity is open");
+        return top(stack).get();
+    }
+
+    private static <T> T top(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    // ---- the user's part: finding views, touches, keys ----
+
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> out = new ArrayList<>();
+        for (View v : (List<View>) views.get(instance)) if (v.isShown()) out.add(v);
+        return out;
+    }
+
+    /** "@id" or a text (or content description), exact or else contained; "#n" at the end takes the n-th match. */
+    private View find(String target) throws Exception {
+        int nth = 1;
+        if (target.matches(".*#\\d+")) {
+            nth = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+            target = target.substring(0, target.lastIndexOf('#'));
+        }
+        for (boolean exact : new boolean[]{true, false}) {
+            List<View> hits = new ArrayList<>();
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), target, exact, hits);
+            if (hits.size() >= nth) return hits.get(nth - 1);
+        }
+        throw new IllegalArgumentException("nothing on screen matches " + target);
+    }
+
+    private void collect(View v, String target, boolean exact, List<View> hits) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+        String label = target.startsWith("@") ? "@" + id(v) : text(v);
+        if (label != null && (exact ? label.equals(target) : label.toLowerCase().contains(target.toLowerCase()))) hits.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), target, exact, hits);
+    }
+
+    private static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p.isClickable()) return p;
+        return v;
+    }
+
+    private void touch(View v) {
+        int[] at = center(v);
+        drag(v.getRootView(), at[0], at[1], at[0], at[1]);
+    }
+
+    private static int[] center(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return new int[]{xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2};
+    }
+
+    private void drag(View root, int x0, int y0, int x1, int y1) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10 && (x0 != x1 || y0 != y1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y0 + (y1 - y0) * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** "swipe up|down|left|right [target]": a finger drag across the target (else the screen); up moves content up. */
+    private void swipe(String arg) throws Exception {
+        String[] w = arg.split("\\s+", 2);
+        View v = w.length > 1 ? find(w[1]) : top(windows());
+        int[] c = center(v);
+        int dx = v.getWidth() * 2 / 5, dy = v.getHeight() * 2 / 5;
+        switch (w[0]) {
+            case "up": drag(v.getRootView(), c[0], c[1] + dy, c[0], c[1] - dy); break;
+            case "down": drag(v.getRootView(), c[0], c[1] - dy, c[0], c[1] + dy); break;
+            case "left": drag(v.getRootView(), c[0] + dx, c[1], c[0] - dx, c[1]); break;
+            case "right": drag(v.getRootView(), c[0] - dx, c[1], c[0] + dx, c[1]); break;
+            default: throw new IllegalArgumentException("swipe up|down|left|right [target]");
+        }
+    }
+
+    /** "type [@id] text": into the field (else the focused or first field), as a keyboard would. */
+    private void type(String arg) throws Exception {
+        View field = arg.startsWith("@") ? find(arg.split("\\s+", 2)[0]) : top().getCurrentFocus();
+        if (!(field instanceof EditText)) field = first(top(windows()), EditText.class);
+        String text = arg.startsWith("@") ? (arg.contains(" ") ? arg.split("\\s+", 2)[1] : "") : arg;
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        ((EditText) field).setSelection(text.length());
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = first(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    // ---- push: the messaging service the manifest names, as the push library hands it a message ----
+
+    private com.google.firebase.messaging.FirebaseMessagingService messagingService() throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) throw new IllegalStateException("the manifest names no com.google.firebase.MESSAGING_EVENT service");
+        Class<?> type = Class.forName(found.get(0).serviceInfo.name);
+        return (com.google.firebase.messaging.FirebaseMessagingService) Robolectric.buildService(type.asSubclass(android.app.Service.class)).create().get();
+    }
+
+    private static Map<String, String> pairs(String arg) {
+        Map<String, String> map = new HashMap<>();
+        for (String kv : arg.split("\\s+(?=\\w+=)")) if (kv.contains("=")) map.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        return map;
+    }
+
+    /** "notification [n]": taps the n-th (else the latest) posted notification, sending its content intent. */
+    private void notification(String arg) throws Exception {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification n = all.get(arg.isEmpty() ? all.size() - 1 : Integer.parseInt(arg) - 1);
+        n.contentIntent.send();
+    }
+
+    // ---- output: the screen as text and as PNG ----
+
+    private void print(String step) throws Exception {
+        StringBuilder out = new StringBuilder("\n== " + step + (stack.isEmpty() ? "" : "  [" + top().getClass().getSimpleName() + "]") + "\n");
+        for (View root : windows()) dump(root, 0, out);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification n : posted) out.append("  notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        System.out.print(out);
+    }
+
+    private void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(new Rect())) return;
+        String id = id(v), text = text(v);
+        boolean shown = id != null || text != null;
+        if (shown) {
+            for (int i = 0; i < depth; i++) out.append("  ");
+            out.append(v.getClass().getSimpleName());
+            if (id != null) out.append(" @").append(id);
+            if (text != null) out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            if (v instanceof EditText && ((EditText) v).getHint() != null) out.append(" hint=\"").append(((EditText) v).getHint()).append('"');
+            if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+            if (v.isSelected()) out.append(" [selected]");
+            if (!v.isEnabled()) out.append(" [disabled]");
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), shown ? depth + 1 : depth, out);
+    }
+
+    private static String id(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(View v) {
+        CharSequence t = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
+        return t == null || t.length() == 0 ? null : t.toString().trim();
+    }
+
+    private void shot(String name) throws Exception {
+        View root = top(windows());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/steps", (name.isEmpty() ? "screen" : name) + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        System.out.println("screenshot: " + file);
+    }
+}
