@@ -51,8 +51,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     // The notification is posted later from the callback, so errors there escape
                     // the catch below.
                     AndroidSchedulers.mainThread().scheduleDirect {
-                        loadBitmap(this, image) { bitmap ->
-                            createNotification(applicationContext, title, href, image = bitmap)
+                        loadBitmap(image) { bitmap ->
+                            createNotification(applicationContext, title, href, largeImage = bitmap)
                         }
                     }
                 }
@@ -71,7 +71,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         Timber.i("new push token obtained: $token")
         // GlobalScope keeps registration running after the service is destroyed.
         GlobalScope.launch(Dispatchers.Default) {
-            Injector.appComponent().getPushRepository().registerTokenOnServer(token)
+            Injector.appComponent().pushRepository.registerTokenOnServer(token)
         }
     }
 
@@ -79,7 +79,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         if (!applicationContext.isGooglePlayServicesAvailable()) return
 
         GlobalScope.launch {
-            val pushToken = Injector.appComponent().getPushRepository().getToken()
+            val pushToken = Injector.appComponent().pushRepository.getToken()
             // A null token logs nothing.
             if (pushToken != null) {
                 Timber.i("Firebase push registration token: $pushToken")

@@ -34,7 +34,7 @@ class HmsMessagingService : HmsMessageService() {
      * throws UninitializedPropertyAccessException.
      */
     override fun onCreate() {
-        Injector.appComponent().inject(this)
+        pushRepository = Injector.appComponent().pushRepository
         super.onCreate()
     }
 
@@ -46,7 +46,7 @@ class HmsMessagingService : HmsMessageService() {
 
         // Where Google Play services are available this token is not registered. Only devices
         // without them send it to the server.
-        val googleServicesAvailable = isGooglePlayServicesAvailable(applicationContext)
+        val googleServicesAvailable = applicationContext.isGooglePlayServicesAvailable()
         if (googleServicesAvailable) {
             Timber.i("skip sending push on server, google services available")
             return
@@ -69,7 +69,7 @@ class HmsMessagingService : HmsMessageService() {
 
         // если на устройстве есть сервисы гугла
         // - пропускаем уведомление
-        val googleServicesAvailable = isGooglePlayServicesAvailable(applicationContext)
+        val googleServicesAvailable = applicationContext.isGooglePlayServicesAvailable()
         // Same check as in onNewToken, so a device handles pushes from only one of the two
         // services.
         if (googleServicesAvailable) {

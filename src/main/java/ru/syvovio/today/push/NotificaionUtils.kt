@@ -57,7 +57,7 @@ fun createNotification(
     )
 
     val channel = if (arrayOf(context.getString(R.string.push_news_channel_id)).contains(href.host))
-        context.getString(R.string.push_comments_channel_id)
+        context.getString(R.string.push_news_channel_id)
     else
         context.getString(R.string.push_subs_channel_id)
 

@@ -5,8 +5,8 @@ package ru.syvovio.today.feature_flags.data
  */
 object LiveAdsFeatureFlag : FeatureFlag<AdsPayload>(
     name = FeatureFlagName.LIVE_ADS,
-    isEnabled = true,
-    payload = AdsPayload(
+    enabledByDefault = true,
+    defaultPayload = AdsPayload(
         preRoll = PreRoll(
             enabled = true
         ),

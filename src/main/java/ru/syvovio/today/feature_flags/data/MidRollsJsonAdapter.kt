@@ -13,8 +13,8 @@ class MidRollsJsonAdapter(
      * Option order must match the when branches: 0 is enabled, 1 is intervalInSec.
      */
     private val options = JsonReader.Options.of("enabled", "intervalInSec")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "enabled")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "intervalInSec")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "enabled")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "intervalInSec")
 
     /**
      * Capacity 30 fits exactly: 21 prefix chars, 8 for MidRolls, one parenthesis.

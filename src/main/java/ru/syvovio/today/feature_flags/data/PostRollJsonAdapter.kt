@@ -13,7 +13,7 @@ class PostRollJsonAdapter(
      * Only "enabled" is matched: selectName gives 0 for it, -1 otherwise.
      */
     private val options = JsonReader.Options.of("enabled")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "enabled")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "enabled")
 
     /**
      * 21 prefix chars plus 8 for PostRoll plus one parenthesis equals 30.

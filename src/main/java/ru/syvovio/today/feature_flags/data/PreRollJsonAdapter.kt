@@ -13,7 +13,7 @@ class PreRollJsonAdapter(
      * selectName returns 0 for "enabled" and -1 for any other key.
      */
     private val options = JsonReader.Options.of("enabled")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "enabled")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "enabled")
 
     /**
      * 21 prefix chars plus 7 for PreRoll plus one parenthesis equals 29.

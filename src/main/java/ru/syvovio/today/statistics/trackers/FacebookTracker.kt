@@ -20,14 +20,14 @@ constructor(
 ) : Tracker {
 
     override fun sendEvent(name: String, params: MetricParams) {
-        Timber.d("NTV_Event (Facebook): $name; params: ${params.getFacebookBundle()}")
+        Timber.d("NTV_Event (Facebook): $name; params: ${params.facebookBundle}")
         val logger: AppEventsLogger = logger
         // "Purchase" is logged through logPurchase with a fixed amount of one RUB; other names are
         // logged as plain events.
         if (name == "Purchase") {
-            logger.logPurchase(BigDecimal.ONE, Currency.getInstance(RUB), params.getFacebookBundle())
+            logger.logPurchase(BigDecimal.ONE, Currency.getInstance(RUB), params.facebookBundle)
         } else {
-            logger.logEvent(name, params.getFacebookBundle())
+            logger.logEvent(name, params.facebookBundle)
         }
     }
 
@@ -36,5 +36,7 @@ constructor(
     override fun init(context: Context) {
         logger = AppEventsLogger.newLogger(context)
     }
+
+    override fun getType(): TrackerType = TrackerType.FACEBOOK
 
 }

@@ -25,4 +25,6 @@ constructor(
         tracker = HiAnalytics.getInstance(context)
     }
 
+    override fun getType(): TrackerType = TrackerType.HMS
+
 }

@@ -123,6 +123,15 @@ class TrackerWrapper @Inject constructor(
         trackerRouter.routePlayingInterval(Tracker.Events.VIDEO, params)
     }
 
+    fun trackFbStartWatchVideo(videoId: Int) =
+        trackerRouter.routeFbStartWatchVideo(MetricParams(commonParams(), videoId))
+
+    fun trackFbTime60Watched(videoId: Int) =
+        trackerRouter.routeFbTime60Watched(MetricParams(commonParams(), videoId))
+
+    fun trackFbCompleteVideo(videoId: Int) =
+        trackerRouter.routeFbCompleteVideo(MetricParams(commonParams(), videoId))
+
     fun heartbeatAir(beatParams: Map<String, Any>) {
         val regularParams = commonParams()
         regularParams.putAll(beatParams)
@@ -160,12 +169,12 @@ class TrackerWrapper @Inject constructor(
     private fun commonParams(withScreenName: Boolean = true): HashMap<String, Any> {
         val isAuth = if (authRepository.isUserAuthorized()) Tracker.Values.YES else Tracker.Values.NO
         // Exhaustive over UiTheme, so a new theme must be mapped here before this compiles.
-        val theme = when(settingsRepository.getUiTheme()) {
+        val theme = when(settingsRepository.uiTheme) {
             UiTheme.LIGHT -> "light"
             UiTheme.DARK -> "dark"
             UiTheme.SYSTEM -> "system"
         }
-        val autoPlay = if (settingsRepository.getAutoPlayVideo()) Tracker.Values.YES else Tracker.Values.NO
+        val autoPlay = if (settingsRepository.autoPlayVideo) Tracker.Values.YES else Tracker.Values.NO
         val params = hashMapOf<String, Any>(
             Tracker.Params.AUTH to isAuth,
             Tracker.Params.THEME to theme,
