@@ -1,8 +1,7 @@
 package ru.syvovio.today.dialogs
 
 import android.app.Activity
-
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 import ru.syvovio.today.R
 import ru.syvovio.today.databinding.DialogUpdateAppBinding
