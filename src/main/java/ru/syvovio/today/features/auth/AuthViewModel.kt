@@ -54,9 +54,13 @@ class AuthViewModel @Inject constructor(
      */
     private val currentState: State get() = requireNotNull(_state.value)
 
+    /** The one collector of sign-in results; a new sign-in replaces the last one's. */
+    private var resultJob: Job? = null
+
 
     fun authByVk() {
-        launch {
+        resultJob?.cancel()
+        resultJob = launch {
             // The collector is launched before the login screen is started.
             rootHelper.activityResultChannel.consumeEach {
                 VK.onActivityResult(it.requestCode, it.resultCode, it.intent, vkCallback)
@@ -66,7 +70,8 @@ class AuthViewModel @Inject constructor(
     }
 
     fun authByFb() {
-        launch {
+        resultJob?.cancel()
+        resultJob = launch {
             rootHelper.activityResultChannel.consumeEach {
                 fbCallbackManager.onActivityResult(it.requestCode, it.resultCode, it.intent)
             }
@@ -75,7 +80,8 @@ class AuthViewModel @Inject constructor(
     }
 
     fun authByGoogle() {
-        launch {
+        resultJob?.cancel()
+        resultJob = launch {
             // consumeEach cancels the channel when the loop ends or throws, so the AuthException
             // below stops this collector for good.
             rootHelper.activityResultChannel.consumeEach {
@@ -148,7 +154,7 @@ class AuthViewModel @Inject constructor(
             Timber.i("Vk auth completed: ${token.email}")
 
             launch {
-                authRepository.authorizeByVk(token.accessToken, token.email)
+                authRepository.authorizeByVk(token.accessToken, token.email.orEmpty())
 
                 withContext(Main) {
                     router.exit()

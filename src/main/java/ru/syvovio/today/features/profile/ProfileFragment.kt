@@ -63,7 +63,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewBinding.settingsReportAboutProblem.setOnClickListener {
             val deviceInfo = getString(R.string.device_info)
             viewModel.reportAboutProblem(
-                deviceInfo = deviceInfo
+                bodyTemplate = deviceInfo
             )
             // Stays until deviceInfoLoadedFlow emits or the view is destroyed. A later click
             // replaces the stored reference.
@@ -103,7 +103,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 showChooseUiThemeDialog(
                     initialValue = state.uiTheme,
                     onThemeSelected = { newTheme ->
-                        viewModel.uiThemeStyle = newTheme
+                        viewModel.setUiThemeStyle(newTheme)
                     }
                 )
             }
@@ -115,7 +115,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             binding.avatar.setImageAsync(
                 state.profile?.avatar,
                 true,
-                onFailure = { binding.avatar?.setImageResource(R.drawable.avatar_placeholder) }
+                failAction = { binding.avatar.setImageResource(R.drawable.avatar_placeholder) }
             )
             // A null profile means no user is signed in.
             if (state.profile == null) {
@@ -178,7 +178,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             // Start padding is 12dp when signed in and 24dp when signed out. Other edges keep
             // their current padding.
             setPadding(
-                dpToPx(context, 12), paddingTop, paddingEnd, paddingBottom
+                context.dpToPx(12), paddingTop, paddingEnd, paddingBottom
             )
         }
         viewBinding.authButton.setOnClickListener {
@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewBinding.action.setText(R.string.enter)
         with(viewBinding.action) {
             setPadding(
-                dpToPx(context, 24), paddingTop, paddingEnd, paddingBottom
+                context.dpToPx(24), paddingTop, paddingEnd, paddingBottom
             )
         }
         viewBinding.authButton.setOnClickListener {

@@ -204,6 +204,8 @@ class WebAuthFragment : BaseFragment(R.layout.auth_service_activity) {
             view: WebView?, request: WebResourceRequest?, error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            // A failed image or script of the page is no failure of the sign-in
+            if (request?.isForMainFrame == false) return
 
             showScreenState(ScreenState.ERROR)
         }

@@ -32,6 +32,8 @@ import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.ui.utils.FontSizeHelper
 import ru.syvovio.today.utils.shareText
 
+private const val BASE_CONTENT = "base_content"
+
 class CommentsFragment :
     BaseFragment(R.layout.fragment_comments),
     BackButtonListener {
@@ -49,7 +51,7 @@ class CommentsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getNewInstance always puts this key. A fragment built any other way fails here.
-        content = requireArguments().getParcelable("base_content")!!
+        content = requireArguments().getParcelable(BASE_CONTENT)!!
         viewModel = provideViewModel(CommentsViewModel::class.java)
     }
 
@@ -265,7 +267,7 @@ class CommentsFragment :
     companion object {
         fun getNewInstance(content: Content) = CommentsFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("base_content", content)
+                putParcelable(BASE_CONTENT, content)
             }
         }
     }

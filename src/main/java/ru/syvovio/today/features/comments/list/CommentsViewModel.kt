@@ -51,7 +51,7 @@ class CommentsViewModel @Inject constructor(
         }
 
         launch {
-            authRepository.authorizationUpdates.consumeEach { auth ->
+            authRepository.getAuthorizationUpdates().consumeEach { auth ->
                 updateState { copy(isUserAuthorized = auth) }
             }
         }
@@ -131,7 +131,7 @@ class CommentsViewModel @Inject constructor(
     }
 
     fun setMetricScreen() {
-        screenNameHolder.setScreen(ScreenNameHolder.Screen.COMMENTS, reset = true)
+        screenNameHolder.setScreen(ScreenNameHolder.Screen.COMMENTS)
 
         // The screen name is set on every call, but the view is reported once per view model.
         if (!isScreenTracked) {
