@@ -20,13 +20,13 @@ class AuthFragment : BaseFragment(R.layout.fragment_auth) {
     private val viewBinding by viewBinding<FragmentAuthBinding>(CreateMethod.BIND)
 
     @ColorRes
-    override val statusBarColor: Int = R.color.transparent
+    override fun getStatusBarColor(): Int = R.color.transparent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Assigned in onCreate because the listeners set up in onViewCreated read this lateinit
         // field.
-        viewModel = provideViewModel()
+        viewModel = provideViewModel(AuthViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             viewModel.notifyWhenCommentAnswered(isChecked)
         }
 
-    override val statusBarColor: Int = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

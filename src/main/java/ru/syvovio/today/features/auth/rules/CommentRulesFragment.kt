@@ -18,12 +18,12 @@ class CommentRulesFragment : BaseFragment(R.layout.comment_rules_activity), Back
     private val viewBinding by viewBinding<CommentRulesActivityBinding>(CreateMethod.BIND)
 
     @ColorRes
-    override val statusBarColor: Int = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.rootComponent().inject(this)
-        viewModel = provideViewModel()
+        viewModel = provideViewModel(CommentRulesViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

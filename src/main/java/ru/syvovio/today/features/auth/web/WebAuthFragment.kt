@@ -23,7 +23,7 @@ import timber.log.Timber
 class WebAuthFragment : BaseFragment(R.layout.auth_service_activity) {
 
     private val viewBinding: AuthServiceActivityBinding by viewBinding(CreateMethod.BIND)
-    override val statusBarColor = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     private lateinit var viewModel: WebAuthViewModel
 
