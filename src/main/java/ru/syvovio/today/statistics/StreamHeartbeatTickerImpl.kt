@@ -15,6 +15,15 @@ import ru.syvovio.today.business.SettingsRepository
 import ru.syvovio.today.statistics.trackers.TrackerWrapper
 import timber.log.Timber
 
+/**
+ * Tick interval, in seconds.
+ */
+private const val TIME_1SEC = 1
+/**
+ * Ticks per heartbeat, also sent as the "time" value.
+ */
+private const val TIME_30SEC = 30
+
 class StreamHeartbeatTickerImpl(
     private val trackerWrapper: TrackerWrapper,
     private val settingsRepository: SettingsRepository,

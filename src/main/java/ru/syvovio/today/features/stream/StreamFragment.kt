@@ -113,7 +113,7 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
             // Both player layouts must contain R.id.video_view.
             this.videoView = viewBinding.playerContainer.findViewById<NtvTodayPlayerView>(R.id.video_view)
                 .apply {
-                    setRewindEnabled(false)
+                    isRewindEnabled = false
                     setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener {
                         viewBinding.toolbar.visibility = it
                     })
@@ -139,7 +139,7 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
                     showAlert(formattedDate)
                 }
 
-                startDate.after(endDate) -> {
+                currentDate.after(endDate) -> {
                     val formattedDate = getString(R.string.stopped)
                         .format(state.live.stopped.toFullDate())
                     showAlert(formattedDate)
@@ -227,7 +227,7 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
         }
     }
 
-    private fun initPlayer(live: Live, isMuted: Boolean, airType: AirType, adsConfig: YandexAdsConfiguration?) {
+    private fun initPlayer(live: Live, isMuted: Boolean, airType: AirType, adsConfig: YandexAdsConfiguration) {
         isInitialized = true
         val context = requireContext()
 
@@ -245,17 +245,17 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
             heartbeatHelper,
             playerController,
             playerController,
-            onProgressChanged = { isLoading ->
+            displayLoaderListener = { isLoading ->
                 viewBinding.progress.isVisible = isLoading
             },
             isAdDisabled = live.isAdDisabled,
             adsConfiguration = adsConfig
         )
 
-        videoView?.setPlayerConfig(playerConfig)
+        videoView?.playerConfig = playerConfig
         // With no stream, nothing is prepared and the player stays empty.
         live.stream()?.let {
-            videoView?.prepareVideo(it, isVr = live.is360)
+            videoView?.prepareVideo(it, is360 = live.is360)
         }
 
         videoView?.changeMute(isMuted)

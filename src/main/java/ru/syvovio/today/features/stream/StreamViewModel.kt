@@ -75,9 +75,9 @@ class StreamViewModel @Inject constructor(
             val adsConfiguration = if (adsFeatureFlag.enabled) {
                 val adsProperties = (adsFeatureFlag.payload as AdsPayload?)
                 YandexAdsConfiguration.StreamAdsConfiguration(
-                    preRollEnabled = adsProperties?.preRoll?.enabled ?: false,
-                    postRollEnabled = adsProperties?.postRoll?.enabled ?: false,
-                    midRollIntervalInSec = adsProperties?.midRolls?.let { midRoll ->
+                    hasPreRoll = adsProperties?.preRoll?.enabled ?: false,
+                    hasPostRoll = adsProperties?.postRoll?.enabled ?: false,
+                    midRollsIntervalSec = adsProperties?.midRolls?.let { midRoll ->
                         if (midRoll.enabled) {
                             midRoll.intervalInSec
                         } else {
@@ -87,16 +87,16 @@ class StreamViewModel @Inject constructor(
                 )
             } else {
                 YandexAdsConfiguration.StreamAdsConfiguration(
-                    preRollEnabled = false,
-                    postRollEnabled = false,
-                    midRollIntervalInSec = 0,
+                    hasPreRoll = false,
+                    hasPostRoll = false,
+                    midRollsIntervalSec = 0,
                 )
             }
 
             _state.value = State.Success(
                 isAuthorized,
                 result,
-                settingsRepository.getMute(),
+                settingsRepository.mute,
                 adsConfiguration
             )
             // The statistic link is called only after Success is published, so its outcome cannot
@@ -148,7 +148,7 @@ class StreamViewModel @Inject constructor(
         val state = state.value
         if (state is State.Success) {
             val isMute = !state.isMuted
-            settingsRepository.setMute(isMute)
+            settingsRepository.mute = isMute
             // A fresh copy is needed: StateFlow skips values equal to the current one, so changing
             // the var fields in place would not notify collectors.
             _state.value = state.copy(isMuted = isMute)
