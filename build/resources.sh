@@ -5,6 +5,8 @@
 set -euo pipefail
 base=$1 target=$2 aar=$2/aar
 mkdir -p "$target/classes" "$target/aar-res" "$target/generated-sources/r"
+# javac's incremental rebuild may clear target/classes: unzip the AARs' classes again then
+[ -e "$target/classes/androidx/viewbinding/ViewBinding.class" ] || rm -f "$aar"/*/.unzipped
 dirs=() packages=(com.google.android.exoplayer2.ext.cast ru.stories)
 for name in $(grep -oP '<artifactId>\K[^<]+</artifactId><version>[^<]+(?=</version><type>aar)' "$base/pom.xml" | sed 's#</artifactId><version>#-#'); do
   d=$aar/$name
