@@ -7,7 +7,7 @@ interface AppLinkNavigation {
 
     fun screen() : Int
 
-    fun linkParams() : Map<String, String>
+    fun linkParams() : Map<String, String>?
 
     fun clearScreenParams()
 

@@ -63,13 +63,13 @@ class RootViewModel @Inject constructor(
         // untouched.
         deepLinksParser.parse(uri)?.let { pathData ->
             when (pathData.screen) {
-                // The current screen name is passed as parentNews only for inner links. External
+                // The current screen name is passed as referrer only for inner links. External
                 // links and pushes get null.
                 Entity.NEWS -> pathData.id?.let { newsId ->
                     router.navigateTo(
                         NewsScreen(
                             id = newsId,
-                            parentNews = if (isInnerLink) screenNameHolder.getScreenName() else null,
+                            referrer = if (isInnerLink) screenNameHolder.getScreenName() else null,
                             isPush = isPush
                         )
                     )
@@ -78,7 +78,7 @@ class RootViewModel @Inject constructor(
                     router.navigateTo(
                         VideoNewsScreen(
                             id = newsId,
-                            parentNews = if (isInnerLink) screenNameHolder.getScreenName() else null,
+                            referrer = if (isInnerLink) screenNameHolder.getScreenName() else null,
                             isPush = isPush
                         )
                     )
@@ -87,7 +87,7 @@ class RootViewModel @Inject constructor(
                     router.navigateTo(
                         ArticlesScreen(
                             id = cardId,
-                            parentNews = if (isInnerLink) screenNameHolder.getScreenName() else null,
+                            referrer = if (isInnerLink) screenNameHolder.getScreenName() else null,
                             isPush = isPush
                         )
                     )
@@ -96,7 +96,7 @@ class RootViewModel @Inject constructor(
                     router.navigateTo(
                         ConcreteThemeScreen(
                             id = themeId,
-                            parentNews = if (isInnerLink) screenNameHolder.getScreenName() else null,
+                            referrer = if (isInnerLink) screenNameHolder.getScreenName() else null,
                             isPush = isPush
                         )
                     )
@@ -106,7 +106,7 @@ class RootViewModel @Inject constructor(
                     router.navigateTo(
                         StreamScreen(
                             id = streamId.toString(),
-                            parentNews = if (isInnerLink) screenNameHolder.getScreenName() else null,
+                            referrer = if (isInnerLink) screenNameHolder.getScreenName() else null,
                             isPush = isPush
                         )
                     )

@@ -31,6 +31,8 @@ abstract class BaseFragment(
 
     override fun onBackPressed(): Boolean = false
 
+    protected inline fun <reified T : ViewModel> provideViewModel(): T = provideViewModel(T::class.java)
+
     protected fun <T: ViewModel> provideViewModel(modelClass: Class<T>): T {
         val factory = Injector.rootComponent().viewModelFactory
         // Stored in this fragment's own store, so the model lives as long as the fragment does.
