@@ -10,6 +10,7 @@ import ru.syvovio.today.business.PushRepository;
 import ru.syvovio.today.business.SettingsRepository;
 import ru.syvovio.today.business.SubscriptionsRepository;
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService;
+import ru.syvovio.today.feature_flags.service.UnleashFeatureFlagsService;
 import ru.syvovio.today.features.root.RootHelper;
 import ru.syvovio.today.statistics.ScreenNameHolder;
 import ru.syvovio.today.statistics.trackers.TrackerWrapper;
@@ -44,7 +45,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
 
   private final Provider<ScreenNameHolder> screenNameHolderProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<UnleashFeatureFlagsService> featureFlagServiceProvider;
 
   public ArticleViewModel_Factory(Provider<AuthRepository> authRepositoryProvider,
       Provider<NewsRepository> newsRepositoryProvider,
@@ -58,7 +59,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.newsRepositoryProvider = newsRepositoryProvider;
     this.errorHelperProvider = errorHelperProvider;
@@ -91,7 +92,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     return new ArticleViewModel_Factory(authRepositoryProvider, newsRepositoryProvider, errorHelperProvider, routerProvider, deepLinkParserProvider, trackerWrapperProvider, settingsProvider, pushRepositoryProvider, rootHelperProvider, subscriptionsRepositoryProvider, networkHelperProvider, screenNameHolderProvider, featureFlagServiceProvider);
   }
 

@@ -373,7 +373,7 @@ class RootActivity : MvpAppCompatActivity(), Screen, AppLinkNavigation, RootHelp
 
     private val fragmentLifecycleCallback: FragmentManager.FragmentLifecycleCallbacks =
         object : FragmentManager.FragmentLifecycleCallbacks() {
-            private val fragmentsWithBottomBar = hashSetOf(
+            private val fragmentsWithBottomBar = hashSetOf<Class<out Fragment>>(
                 NewsListFragment::class.java,
                 ThemesFragment::class.java,
                 SearchFragment::class.java,

@@ -7,6 +7,7 @@ import javax.inject.Provider;
 import ru.syvovio.today.business.AuthRepository;
 import ru.syvovio.today.data.preferences.PreferencesManager;
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService;
+import ru.syvovio.today.feature_flags.service.UnleashFeatureFlagsService;
 import ru.syvovio.today.statistics.ScreenNameHolder;
 import ru.syvovio.today.utils.ClickOnNavigationTabChannel;
 import ru.syvovio.today.utils.deeplink.DeepLinkParser;
@@ -26,7 +27,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<UnleashFeatureFlagsService> featureFlagServiceProvider;
 
   public RootViewModel_Factory(Provider<Router> routerProvider,
       Provider<DeepLinkParser> deepLinksParserProvider,
@@ -34,7 +35,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
       Provider<ScreenNameHolder> screenNameHolderProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     this.routerProvider = routerProvider;
     this.deepLinksParserProvider = deepLinksParserProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -55,7 +56,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
       Provider<ScreenNameHolder> screenNameHolderProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     return new RootViewModel_Factory(routerProvider, deepLinksParserProvider, authRepositoryProvider, screenNameHolderProvider, clickOnNavigationTabChannelProvider, preferencesManagerProvider, featureFlagServiceProvider);
   }
 

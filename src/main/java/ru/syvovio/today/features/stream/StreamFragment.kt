@@ -56,7 +56,7 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
     private val isPush: Boolean get() = requireArguments().getBoolean(IS_PUSH)
     private val referrer: String? get() = requireArguments().getString("referrer")
 
-    override val statusBarColor: Int = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

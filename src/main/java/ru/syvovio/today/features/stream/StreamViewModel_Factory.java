@@ -9,6 +9,7 @@ import ru.syvovio.today.business.SettingsRepository;
 import ru.syvovio.today.data.network.ApiService;
 import ru.syvovio.today.data.network.ApiStatisticsService;
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService;
+import ru.syvovio.today.feature_flags.service.UnleashFeatureFlagsService;
 import ru.syvovio.today.features.root.RootHelper;
 import ru.syvovio.today.statistics.trackers.TrackerWrapper;
 import ru.syvovio.today.utils.ErrorHelper;
@@ -30,7 +31,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
 
   private final Provider<RootHelper> rootHelperProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagsServiceProvider;
+  private final Provider<UnleashFeatureFlagsService> featureFlagsServiceProvider;
 
   private final Provider<TrackerWrapper> trackerWrapperProvider;
 
@@ -41,7 +42,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<ErrorHelper> errorHelperProvider,
       Provider<RootHelper> rootHelperProvider,
-      Provider<FeatureFlagsService> featureFlagsServiceProvider,
+      Provider<UnleashFeatureFlagsService> featureFlagsServiceProvider,
       Provider<TrackerWrapper> trackerWrapperProvider) {
     this.routerProvider = routerProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -66,7 +67,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<ErrorHelper> errorHelperProvider,
       Provider<RootHelper> rootHelperProvider,
-      Provider<FeatureFlagsService> featureFlagsServiceProvider,
+      Provider<UnleashFeatureFlagsService> featureFlagsServiceProvider,
       Provider<TrackerWrapper> trackerWrapperProvider) {
     return new StreamViewModel_Factory(routerProvider, apiServiceProvider, apiStatisticsServiceProvider, authRepositoryProvider, settingsRepositoryProvider, errorHelperProvider, rootHelperProvider, featureFlagsServiceProvider, trackerWrapperProvider);
   }

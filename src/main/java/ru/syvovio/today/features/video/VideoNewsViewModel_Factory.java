@@ -10,6 +10,7 @@ import ru.syvovio.today.business.PushRepository;
 import ru.syvovio.today.business.SettingsRepository;
 import ru.syvovio.today.business.SubscriptionsRepository;
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService;
+import ru.syvovio.today.feature_flags.service.UnleashFeatureFlagsService;
 import ru.syvovio.today.features.root.RootHelper;
 import ru.syvovio.today.statistics.ScreenNameHolder;
 import ru.syvovio.today.statistics.trackers.TrackerWrapper;
@@ -41,7 +42,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
 
   private final Provider<ScreenNameHolder> screenNameHolderProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<UnleashFeatureFlagsService> featureFlagServiceProvider;
 
   public VideoNewsViewModel_Factory(Provider<AuthRepository> authRepositoryProvider,
       Provider<NewsRepository> newsRepositoryProvider,
@@ -54,7 +55,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.newsRepositoryProvider = newsRepositoryProvider;
     this.errorHelperProvider = errorHelperProvider;
@@ -85,7 +86,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider) {
     return new VideoNewsViewModel_Factory(authRepositoryProvider, newsRepositoryProvider, errorHelperProvider, settingsProvider, routerProvider, pushRepositoryProvider, trackerWrapperProvider, rootHelperProvider, subscriptionsRepositoryProvider, networkHelperProvider, screenNameHolderProvider, featureFlagServiceProvider);
   }
 

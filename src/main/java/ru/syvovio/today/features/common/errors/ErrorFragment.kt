@@ -18,7 +18,7 @@ abstract class ErrorFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutRes
         return true
     }
 
-    override val statusBarColor = R.color.transparent
+    override fun getStatusBarColor() = R.color.transparent
 
     /**
      * onErrorClose is called on every destroy, including after back() has already called it.

@@ -34,6 +34,7 @@ import ru.syvovio.today.utils.routing.ScreenByLink
 import ru.syvovio.today.utils.routing.StoriesScreen
 import ru.syvovio.today.utils.routing.VideoNewsScreen
 import ru.terrakok.cicerone.Router
+import ru.syvovio.today.features.news.list.NewsListViewModel.State.InitialLoadingState
 
 class NewsListViewModel @Inject constructor(
   private val newsRepository: NewsRepository,

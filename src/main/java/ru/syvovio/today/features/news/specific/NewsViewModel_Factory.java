@@ -10,6 +10,7 @@ import ru.syvovio.today.business.PushRepository;
 import ru.syvovio.today.business.SettingsRepository;
 import ru.syvovio.today.business.SubscriptionsRepository;
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService;
+import ru.syvovio.today.feature_flags.service.UnleashFeatureFlagsService;
 import ru.syvovio.today.features.root.RootHelper;
 import ru.syvovio.today.statistics.ScreenNameHolder;
 import ru.syvovio.today.statistics.trackers.TrackerWrapper;
@@ -34,7 +35,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
 
   private final Provider<SettingsRepository> settingsProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<UnleashFeatureFlagsService> featureFlagServiceProvider;
 
   private final Provider<PushRepository> pushRepositoryProvider;
 
@@ -53,7 +54,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
       Provider<DeepLinkParser> deepLinkParserProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<SettingsRepository> settingsProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider,
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider,
       Provider<PushRepository> pushRepositoryProvider,
       Provider<RootHelper> rootHelperProvider,
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
@@ -86,7 +87,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
       Provider<DeepLinkParser> deepLinkParserProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<SettingsRepository> settingsProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider,
+      Provider<UnleashFeatureFlagsService> featureFlagServiceProvider,
       Provider<PushRepository> pushRepositoryProvider,
       Provider<RootHelper> rootHelperProvider,
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
