@@ -169,12 +169,12 @@ class TrackerWrapper @Inject constructor(
     private fun commonParams(withScreenName: Boolean = true): HashMap<String, Any> {
         val isAuth = if (authRepository.isUserAuthorized()) Tracker.Values.YES else Tracker.Values.NO
         // Exhaustive over UiTheme, so a new theme must be mapped here before this compiles.
-        val theme = when(settingsRepository.getUiTheme()) {
+        val theme = when(settingsRepository.uiTheme) {
             UiTheme.LIGHT -> "light"
             UiTheme.DARK -> "dark"
             UiTheme.SYSTEM -> "system"
         }
-        val autoPlay = if (settingsRepository.getAutoPlayVideo()) Tracker.Values.YES else Tracker.Values.NO
+        val autoPlay = if (settingsRepository.autoPlayVideo) Tracker.Values.YES else Tracker.Values.NO
         val params = hashMapOf<String, Any>(
             Tracker.Params.AUTH to isAuth,
             Tracker.Params.THEME to theme,
