@@ -44,7 +44,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
 
   private final Provider<ScreenNameHolder> screenNameHolderProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<? extends FeatureFlagsService> featureFlagServiceProvider;
 
   public ArticleViewModel_Factory(Provider<AuthRepository> authRepositoryProvider,
       Provider<NewsRepository> newsRepositoryProvider,
@@ -58,7 +58,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.newsRepositoryProvider = newsRepositoryProvider;
     this.errorHelperProvider = errorHelperProvider;
@@ -91,7 +91,7 @@ public final class ArticleViewModel_Factory implements Factory<ArticleViewModel>
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     return new ArticleViewModel_Factory(authRepositoryProvider, newsRepositoryProvider, errorHelperProvider, routerProvider, deepLinkParserProvider, trackerWrapperProvider, settingsProvider, pushRepositoryProvider, rootHelperProvider, subscriptionsRepositoryProvider, networkHelperProvider, screenNameHolderProvider, featureFlagServiceProvider);
   }
 

@@ -26,7 +26,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<? extends FeatureFlagsService> featureFlagServiceProvider;
 
   public RootViewModel_Factory(Provider<Router> routerProvider,
       Provider<DeepLinkParser> deepLinksParserProvider,
@@ -34,7 +34,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
       Provider<ScreenNameHolder> screenNameHolderProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     this.routerProvider = routerProvider;
     this.deepLinksParserProvider = deepLinksParserProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -55,7 +55,7 @@ public final class RootViewModel_Factory implements Factory<RootViewModel> {
       Provider<ScreenNameHolder> screenNameHolderProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     return new RootViewModel_Factory(routerProvider, deepLinksParserProvider, authRepositoryProvider, screenNameHolderProvider, clickOnNavigationTabChannelProvider, preferencesManagerProvider, featureFlagServiceProvider);
   }
 

@@ -30,7 +30,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
 
   private final Provider<RootHelper> rootHelperProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagsServiceProvider;
+  private final Provider<? extends FeatureFlagsService> featureFlagsServiceProvider;
 
   private final Provider<TrackerWrapper> trackerWrapperProvider;
 
@@ -41,7 +41,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<ErrorHelper> errorHelperProvider,
       Provider<RootHelper> rootHelperProvider,
-      Provider<FeatureFlagsService> featureFlagsServiceProvider,
+      Provider<? extends FeatureFlagsService> featureFlagsServiceProvider,
       Provider<TrackerWrapper> trackerWrapperProvider) {
     this.routerProvider = routerProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -66,7 +66,7 @@ public final class StreamViewModel_Factory implements Factory<StreamViewModel> {
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<ErrorHelper> errorHelperProvider,
       Provider<RootHelper> rootHelperProvider,
-      Provider<FeatureFlagsService> featureFlagsServiceProvider,
+      Provider<? extends FeatureFlagsService> featureFlagsServiceProvider,
       Provider<TrackerWrapper> trackerWrapperProvider) {
     return new StreamViewModel_Factory(routerProvider, apiServiceProvider, apiStatisticsServiceProvider, authRepositoryProvider, settingsRepositoryProvider, errorHelperProvider, rootHelperProvider, featureFlagsServiceProvider, trackerWrapperProvider);
   }

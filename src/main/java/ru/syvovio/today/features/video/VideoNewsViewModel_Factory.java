@@ -41,7 +41,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
 
   private final Provider<ScreenNameHolder> screenNameHolderProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<? extends FeatureFlagsService> featureFlagServiceProvider;
 
   public VideoNewsViewModel_Factory(Provider<AuthRepository> authRepositoryProvider,
       Provider<NewsRepository> newsRepositoryProvider,
@@ -54,7 +54,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.newsRepositoryProvider = newsRepositoryProvider;
     this.errorHelperProvider = errorHelperProvider;
@@ -85,7 +85,7 @@ public final class VideoNewsViewModel_Factory implements Factory<VideoNewsViewMo
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
       Provider<NetworkHelper> networkHelperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider) {
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider) {
     return new VideoNewsViewModel_Factory(authRepositoryProvider, newsRepositoryProvider, errorHelperProvider, settingsProvider, routerProvider, pushRepositoryProvider, trackerWrapperProvider, rootHelperProvider, subscriptionsRepositoryProvider, networkHelperProvider, screenNameHolderProvider, featureFlagServiceProvider);
   }
 

@@ -34,7 +34,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
 
   private final Provider<SettingsRepository> settingsProvider;
 
-  private final Provider<FeatureFlagsService> featureFlagServiceProvider;
+  private final Provider<? extends FeatureFlagsService> featureFlagServiceProvider;
 
   private final Provider<PushRepository> pushRepositoryProvider;
 
@@ -53,7 +53,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
       Provider<DeepLinkParser> deepLinkParserProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<SettingsRepository> settingsProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider,
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider,
       Provider<PushRepository> pushRepositoryProvider,
       Provider<RootHelper> rootHelperProvider,
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
@@ -86,7 +86,7 @@ public final class NewsViewModel_Factory implements Factory<NewsViewModel> {
       Provider<DeepLinkParser> deepLinkParserProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<SettingsRepository> settingsProvider,
-      Provider<FeatureFlagsService> featureFlagServiceProvider,
+      Provider<? extends FeatureFlagsService> featureFlagServiceProvider,
       Provider<PushRepository> pushRepositoryProvider,
       Provider<RootHelper> rootHelperProvider,
       Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
