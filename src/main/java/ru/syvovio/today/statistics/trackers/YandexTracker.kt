@@ -18,7 +18,7 @@ class YandexTracker @Inject constructor(
     override fun init(context: Context) {
         // Activation takes the context passed to init. Auto-tracking needs an Application, so the
         // cast throws ClassCastException if the injected context is not one.
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build()
         AppMetrica.activate(context, config)
         AppMetrica.enableActivityAutoTracking(appContext as android.app.Application)
     }
