@@ -50,8 +50,8 @@ interface ApiService {
 
     @GET("v/")
     suspend fun getVideos(
-        @Query("key") key: String,
-        @Query("blocks") blocks: String,
+        @Query("key") key: String?,
+        @Query("blocks") blocks: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
     ): List<Video>
