@@ -1,6 +1,7 @@
 // Stand-in for the Yandex mobile ads instream library (not served): only the members the app calls.
 // The ad breaks come from https://www.news.example/ads/instream?page_id=ID as
-// {"breaks":[{"media":"URL of the ad video"}, ...]}: one inroll per break, used in order.
+// {"breaks":[{"type":"preroll|midroll|postroll","position":S,"media":"URL of the ad video","duration":S}, ...]}:
+// one inroll per break, used in order; the app's own ads configuration decides when each plays.
 package com.yandex.mobile.ads.instream
 
 import android.content.Context
