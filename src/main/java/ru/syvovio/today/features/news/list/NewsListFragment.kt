@@ -119,6 +119,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), BackButtonLi
                         viewBinding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
+                else -> {}
             }
         })
 

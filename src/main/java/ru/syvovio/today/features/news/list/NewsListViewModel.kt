@@ -27,6 +27,7 @@ import ru.syvovio.today.statistics.trackers.TrackerWrapper
 import ru.syvovio.today.utils.AdditionalDataObserver
 import ru.syvovio.today.utils.ClickOnNavigationTabChannel
 import ru.syvovio.today.utils.ErrorHelper
+import ru.syvovio.today.features.news.list.NewsListViewModel.State.InitialLoadingState
 import ru.syvovio.today.utils.deeplink.DeepLinkParser
 import ru.syvovio.today.utils.routing.ArticlesScreen
 import ru.syvovio.today.utils.routing.NewsScreen
