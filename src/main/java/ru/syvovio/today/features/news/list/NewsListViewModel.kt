@@ -27,7 +27,6 @@ import ru.syvovio.today.statistics.trackers.TrackerWrapper
 import ru.syvovio.today.utils.AdditionalDataObserver
 import ru.syvovio.today.utils.ClickOnNavigationTabChannel
 import ru.syvovio.today.utils.ErrorHelper
-import ru.syvovio.today.features.news.list.NewsListViewModel.State.InitialLoadingState
 import ru.syvovio.today.utils.deeplink.DeepLinkParser
 import ru.syvovio.today.utils.routing.ArticlesScreen
 import ru.syvovio.today.utils.routing.NewsScreen
@@ -35,6 +34,7 @@ import ru.syvovio.today.utils.routing.ScreenByLink
 import ru.syvovio.today.utils.routing.StoriesScreen
 import ru.syvovio.today.utils.routing.VideoNewsScreen
 import ru.terrakok.cicerone.Router
+import ru.syvovio.today.features.news.list.NewsListViewModel.State.InitialLoadingState
 
 class NewsListViewModel @Inject constructor(
   private val newsRepository: NewsRepository,
