@@ -1,0 +1,125 @@
+package ru.syvovio.today.features.news.list
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import ru.stories.customview.FixedViewPager
+import ru.syvovio.today.R
+import ru.syvovio.today.features.article.ArticleFragment
+import ru.syvovio.today.features.news.specific.NewsFragment
+import ru.syvovio.today.features.root.RootActivity
+import ru.syvovio.today.features.stories.StoriesFragment
+import ru.syvovio.today.features.video.VideoNewsFragment
+import ru.syvovio.today.testing.Backend
+
+/** Jobs J2-J4: the news tab's feed from stubs/server, its taps, pull to refresh and the stories viewer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-port-xhdpi")
+class NewsListTest {
+    private val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    private val recycler get() = activity.findViewById<RecyclerView>(R.id.newsListRecycler)
+
+    private fun settle(ms: Long = 1500) {
+        for (t in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun top() = activity.supportFragmentManager.findFragmentById(R.id.rootFrame)
+
+    private fun until(what: String, condition: () -> Boolean) {
+        for (t in 0..150) if (condition()) return else settle(100)
+        error("timed out waiting for $what: " + texts(activity.window.decorView))
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.isShown && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(v: View): String = if (v is TextView && v.isShown) v.text.toString() + "|" else if (v is ViewGroup) (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) } else ""
+
+    private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    /** Scrolls the feed to the row at position and taps the item titled text; waits for the screen it opens. */
+    private fun tap(position: Int, text: String, opens: Class<*>) {
+        until("the feed") { top() is NewsListFragment && recycler?.adapter != null }
+        recycler.scrollToPosition(position)
+        until(text) { find(recycler, text) != null }
+        var item = find(recycler, text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        clickable(item)!!.performClick()
+        until(opens.simpleName) { opens.isInstance(top()) && top()!!.isResumed }
+    }
+
+    private fun back() {
+        activity.onBackPressed()
+        until("the feed") { top() is NewsListFragment }
+    }
+
+    @Test
+    fun feedShowsTheServersDataAndOpensEachKindOfItem() {
+        // top news block first, then news rows; the blocks at 5 (stories), 10 (videos), 15 (cards)
+        tap(0, "Мэрия объявила о новых планах (1)", NewsFragment::class.java)
+        back()
+        tap(2, "Синоптики предупредили о переменах (2)", NewsFragment::class.java)
+        back()
+        tap(10, "Главное за день", VideoNewsFragment::class.java)
+        back()
+        tap(15, "Что известно о выборах", ArticleFragment::class.java)
+        back()
+        tap(5, "Утро в городе", StoriesFragment::class.java)
+        back()
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheFeed() {
+        until("the feed") { recycler?.adapter != null }
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val before = Backend.requests().size
+        // the listener a pull-down gesture calls
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        swipe.isRefreshing = true
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle(3000)
+        val again = Backend.requests().drop(before)
+        assertTrue(again.toString(), again.any { "v/inline.jsp" in it } && again.any { "/n/?offset=0" in it })
+        assertTrue(!swipe.isRefreshing)
+    }
+
+    @Test
+    fun storiesViewerMovesOnWhenASegmentEndsAndClosesAfterTheLast() {
+        ShadowChoreographer.setPaused(true) // animations run only as the clock moves
+        tap(5, "Первый снег", StoriesFragment::class.java)
+        val pager = activity.findViewById<FixedViewPager>(R.id.viewPager)
+        settle(3800)
+        assertEquals(1, pager.currentItem) // the default segment is 4 s
+        settle(400)
+        assertEquals(2, pager.currentItem)
+        back()
+        recycler.scrollToPosition(5)
+        settle(500)
+        var stories = find(recycler, "Утро в городе")!!
+        while (stories !is RecyclerView) stories = stories.parent as View
+        stories.scrollToPosition(3)
+        tap(5, "Новая станция", StoriesFragment::class.java)
+        settle(4500)
+        assertTrue(top() is NewsListFragment)
+    }
+}
