@@ -83,6 +83,7 @@ public class AppDriver {
                 case "token": messagingService().onNewToken(arg); break;
                 case "notification": notification(arg); break;
                 case "fail": Backend.fail(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
+                case "network": network(arg.equals("on")); break;
                 case "wait": break;
                 case "shot": shot(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
@@ -93,7 +94,16 @@ public class AppDriver {
         while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
     }
 
-    // ---- the system's part: activities, time ----
+    // ---- the system's part: activities, time, the network ----
+
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
+                : android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, on, state));
+        for (android.net.ConnectivityManager.NetworkCallback c : shadowOf(cm).getNetworkCallbacks())
+            if (on) c.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(1)); else c.onLost(org.robolectric.shadows.ShadowNetwork.newInstance(1));
+    }
 
     private void start(Intent intent) throws Exception {
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);

@@ -29,7 +29,7 @@ import ru.syvovio.today.testing.Backend
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class NewsListTest {
-    private val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(RootActivity::class.java).setup().get() }
     private val recycler get() = activity.findViewById<RecyclerView>(R.id.newsListRecycler)
 
     private fun settle(ms: Long = 1500) {
@@ -121,5 +121,35 @@ class NewsListTest {
         tap(5, "Новая станция", StoriesFragment::class.java)
         settle(4500)
         assertTrue(top() is NewsListFragment)
+    }
+
+    /** Shows the videos block (row 10) and lets its snippet selector run. */
+    private fun showVideosBlock() {
+        until("the feed") { (recycler?.adapter?.itemCount ?: 0) > 10 }
+        recycler.scrollToPosition(10)
+        until("the videos block") { find(recycler, "Главное за день") != null }
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        // the first load brings news 1-20 (two pages of the server's 10); 21-30 come with the next page
+        until("the feed") { (recycler?.adapter?.itemCount ?: 0) > 10 }
+        until("the next page") { recycler.scrollToPosition(recycler.adapter!!.itemCount - 1); find(recycler, "Аэропорт изменил расписание (30)") != null }
+    }
+
+    @Test
+    fun videosBlockPlaysASnippetWithAutoplayOn() {
+        showVideosBlock()
+        // the snippet (5 s) plays through at once here, so its player is seen by the media it asks for
+        until("a snippet's media") { Backend.requests().any { "/media/5.wav" in it } }
+    }
+
+    @Test
+    fun videosBlockStaysOnPreviewsWithAutoplayOff() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("${context.packageName}_preferences", 0).edit().putBoolean("settings_auto_play_video", false).commit()
+        showVideosBlock()
+        settle(3000)
+        assertTrue(Backend.requests().none { "/media/5.wav" in it })
     }
 }
