@@ -26,7 +26,7 @@ class AuthFragment : BaseFragment(R.layout.fragment_auth) {
         super.onCreate(savedInstanceState)
         // Assigned in onCreate because the listeners set up in onViewCreated read this lateinit
         // field.
-        viewModel = provideViewModel(AuthViewModel::class.java)
+        viewModel = provideViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class CommentRulesFragment : BaseFragment(R.layout.comment_rules_activity), Back
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.rootComponent().inject(this)
-        viewModel = provideViewModel(CommentRulesViewModel::class.java)
+        viewModel = provideViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
