@@ -7,9 +7,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +23,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,6 +68,8 @@ public class AppDriver {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p); // the manifest's, as Android creates them
         File steps = new File(System.getProperty("steps", "stubs/steps/example.steps"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) launch = new Intent().setClassName(app, System.getProperty("activity"));
@@ -83,6 +93,7 @@ public class AppDriver {
                 case "token": messagingService().onNewToken(arg); break;
                 case "notification": notification(arg); break;
                 case "fail": Backend.fail(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
+                case "web": web(arg); break;
                 case "wait": break;
                 case "shot": shot(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
@@ -229,6 +240,34 @@ public class AppDriver {
         field.requestFocus();
         ((EditText) field).setText(text);
         ((EditText) field).setSelection(text.length());
+    }
+
+    /** "web [URL]": the WebView engine's part: the shown page goes to URL (a form the user sends), else loads what the app
+     *  asked; a redirect is a navigation offered to the app's WebViewClient, a page that loads ends with onPageFinished. */
+    private void web(String url) throws Exception {
+        WebView view = (WebView) any(top().getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String last = url.isEmpty() ? null : shadowOf(view).getLastLoadedUrl();
+        if (!url.isEmpty() && !client.shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
+        for (int i = 0; i < 10 && (url = shadowOf(view).getLastLoadedUrl()) != null && !url.equals(last); i++) {
+            last = url;
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            String next = c.getHeaderField("Location");
+            c.disconnect();
+            System.out.println("-> web " + url + (next != null ? " -> " + next : ""));
+            if (next == null) client.onPageFinished(view, url);
+            else if (!client.shouldOverrideUrlLoading(view, URI.create(url).resolve(next).toString())) view.loadUrl(URI.create(url).resolve(next).toString());
+        }
+    }
+
+    private static View any(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = any(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     private static View first(View v, Class<?> type) {
