@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +46,9 @@ class StreamTest {
         val activity = open("1")
         val toolbar = activity.findViewById<Toolbar>(com.google.android.exoplayer2.ext.cast.R.id.toolbar)
         waitFor { toolbar.title?.takeIf { it == "Прямой эфир" } }
-        val player = waitFor { activity.findViewById<NtvTodayPlayerView>(R.id.video_view)?.player?.currentMediaItem }
-        assertEquals("https://www.news.example/media/60.wav", player.localConfiguration?.uri.toString())
+        // the stream's media, once a pre-roll (if it loaded first) has played
+        waitFor { activity.findViewById<NtvTodayPlayerView>(R.id.video_view)?.player?.currentMediaItem
+            ?.takeIf { it.localConfiguration?.uri.toString() == "https://www.news.example/media/60.wav" } }
         waitFor { Backend.requests().find { it.contains("stats.newsapp.example/live/1") } }
     }
 
