@@ -54,6 +54,12 @@ public class Backend extends RunListener {
         ((Runnable) controls().get("revokeTokens")).run();
     }
 
+    /** The Unleash proxy serves this payload (JSON text) for the toggle name, until reset. */
+    @SuppressWarnings("unchecked")
+    public static void toggle(String name, String payload) {
+        ((BiConsumer<String, String>) controls().get("toggle")).accept(name, payload);
+    }
+
     /** Signs a user in with the service (GOOGLE, VKONTAKTE...) and returns the EETOKEN. */
     @SuppressWarnings("unchecked")
     public static String signIn(String service) {
