@@ -26,8 +26,7 @@ public final class Slinger {
         Intent target = newResolver(activity).resolveIntentToSling(uri);
         target.setData(uri);
         if (intent.getExtras() != null) target.putExtras(intent.getExtras());
-        if (target.getComponent() == null) excludeSelf(activity, target);
-        activity.startActivity(target);
+        activity.startActivity(target.getComponent() == null ? excludeSelf(activity, target) : target);
     }
 
     private static IntentResolver newResolver(Activity activity) {
@@ -42,14 +41,12 @@ public final class Slinger {
         }
     }
 
-    /** Points a link the rules left to the system at another handler than this activity. */
-    private static void excludeSelf(Activity activity, Intent target) {
+    /** Points a link the rules left to the system at another handler than this activity (else a chooser without it). */
+    private static Intent excludeSelf(Activity activity, Intent target) {
         for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(target, 0)) {
             ComponentName name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            if (!name.equals(activity.getComponentName())) {
-                target.setComponent(name);
-                return;
-            }
+            if (!name.equals(activity.getComponentName())) return target.setComponent(name);
         }
+        return Intent.createChooser(target, null).putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS, new ComponentName[] {activity.getComponentName()});
     }
 }

@@ -110,8 +110,11 @@ public class AppDriver {
         boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).get().getComponentName().equals(name) || !(single || singleTop && i == stack.size() - 1)) continue;
+            boolean stopped = i < stack.size() - 1; // below the top: brought to the front again
             while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (stopped) stack.get(i).restart();
             stack.get(i).newIntent(intent);
+            if (stopped) stack.get(i).resume();
             System.out.println("-> " + name.getShortClassName() + " (new intent)");
             return;
         }

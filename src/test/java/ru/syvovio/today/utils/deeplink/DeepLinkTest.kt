@@ -1,9 +1,10 @@
 package ru.syvovio.today.utils.deeplink
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,9 +53,13 @@ class DeepLinkTest {
     @Test
     fun openWebLinkGoesToTheBrowser() {
         val link = "https://www.broadcaster.example/novosti/1001/?open=web"
+        val browser = ComponentName("org.browser", "org.browser.Browser")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
         val intent = sling(link)
-        assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(link, intent.dataString)
-        assertNotEquals(RootActivity::class.java.name, intent.component?.className)
+        assertEquals("org.browser", intent.component?.packageName)
     }
 }
