@@ -28,6 +28,8 @@ import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The start command: runs the app as Android would (its manifest's launcher activity, with the real Application),
@@ -60,8 +64,17 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-port-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-port-xhdpi", shadows = AppDriver.PlayServices.class)
 public class AppDriver {
+    /** -Dplay=true: the device has Google Play services (the app's update check runs only then). */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return Boolean.getBoolean("play") ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_MISSING;
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
 
@@ -86,7 +99,11 @@ public class AppDriver {
                 case "tap": touch(find(arg)); break;
                 case "click": clickable(find(arg)).performClick(); break;
                 case "type": type(arg); break;
-                case "back": top().onBackPressed(); break;
+                case "back": {  // the key goes to a dialog's window when one is showing
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else top().onBackPressed();
+                    break;
+                }
                 case "swipe": swipe(arg); break;
                 case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
                 case "push": messagingService().onMessageReceived(new RemoteMessage.Builder("app@gcm.googleapis.com").setData(pairs(arg)).build()); break;
