@@ -9,13 +9,18 @@ import ru.syvovio.today.R
 import ru.syvovio.today.features.auth.AuthFragment
 import ru.syvovio.today.features.news.specific.NewsFragment
 import ru.syvovio.today.features.stream.waitFor
+import ru.syvovio.today.features.themes.has
 import ru.syvovio.today.features.themes.login
+import ru.syvovio.today.features.themes.pushToken
 import ru.syvovio.today.features.themes.redirect
 import ru.syvovio.today.features.themes.shown
 import ru.syvovio.today.features.themes.signInOnTheWeb
 import ru.syvovio.today.features.themes.startApp
 import ru.syvovio.today.features.themes.tab
+import ru.syvovio.today.features.themes.subscribeFrom
+import ru.syvovio.today.features.themes.subscribeIcon
 import ru.syvovio.today.features.themes.tap
+import ru.syvovio.today.features.themes.themeMenu
 import ru.syvovio.today.features.themes.top
 
 /** Job J11: the subscriptions tab for a guest and, after sign-in, the user's subscriptions. */
@@ -36,7 +41,15 @@ class SubscriptionsTest {
         waitFor { app.top() as? AuthFragment }
         app.signInOnTheWeb("ivan")
         waitFor { app.top() as? SubscriptionsFragment }
-        app.shown("Спорт: чемпионат")
+        // unsubscribing on the theme's screen refreshes the list
+        pushToken("push1")
+        app.tap("Спорт: чемпионат")
+        app.themeMenu().run {
+            subscribeFrom(R.drawable.tbar_subscribe_blue)
+            subscribeIcon(R.drawable.tbar_subscribe_grey)
+        }
+        app.onBackPressed()
+        waitFor { (app.top() as? SubscriptionsFragment)?.takeIf { !app.has("Спорт: чемпионат") } }
         app.tap("Мэрия объявила о новых планах (1)")
         waitFor { app.top() as? NewsFragment }
     }

@@ -2,10 +2,12 @@ package ru.syvovio.today.features.themes
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import java.net.HttpURLConnection
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.syvovio.today.R
 import ru.syvovio.today.features.root.RootActivity
 import ru.syvovio.today.features.stream.waitFor
+import ru.syvovio.today.features.themes.theme.ThemeFragment
 import ru.syvovio.today.push.FirebaseMessagingService
 import ru.syvovio.today.testing.Backend
 
@@ -60,6 +63,15 @@ fun RootActivity.tap(text: String) {
     while (!v.hasOnClickListeners()) v = v.parent as View
     v.performClick()
 }
+
+/** The open theme screen's toolbar menu. */
+fun RootActivity.themeMenu(): Menu = waitFor { (top() as? ThemeFragment)?.let { findViewById<Toolbar>(R.id.toolbar).menu } }
+
+/** Waits for the subscribe action to show the icon res. */
+fun Menu.subscribeIcon(res: Int) = waitFor { findItem(R.id.action_subscribe).icon?.takeIf { shadowOf(it).createdFromResId == res } }
+
+/** Waits for the subscribe action to show the icon res, then taps it. */
+fun Menu.subscribeFrom(res: Int) = subscribeIcon(res).also { performIdentifierAction(R.id.action_subscribe, 0) }
 
 /** The push service hands the app a token (subscribing ties the subscription to it). */
 fun pushToken(token: String) = Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken(token)

@@ -42,13 +42,14 @@ class ThemesTest {
         // the next page starts after the 5 news: the header and videos rows are no news
         waitFor { Backend.requests().find { "5001/?parts=news&limit=50&offset=5" in it } }
 
-        val subscribe = { app.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_subscribe, 0) }
-        subscribe() // a guest is sent to sign in
+        app.themeMenu().subscribeFrom(R.drawable.tbar_subscribe_grey) // a guest is sent to sign in
         waitFor { app.top() as? AuthFragment }
         app.signInOnTheWeb("ivan")
-        waitFor { app.top() as? ThemeFragment }
-        subscribe()
-        val done = waitFor { Backend.requests().find { "subs/edit.jsp?op=subscribe" in it } }
+        app.themeMenu().run {
+            subscribeFrom(R.drawable.tbar_subscribe_grey)
+            subscribeIcon(R.drawable.tbar_subscribe_blue)
+        }
+        val done = Backend.requests().first { "subs/edit.jsp?op=subscribe" in it }
         assertTrue(done, "oid=5001" in done && "eid=122" in done && "uuid=push1" in done)
         app.tab(3)
         app.shown("Выборы в городе")
