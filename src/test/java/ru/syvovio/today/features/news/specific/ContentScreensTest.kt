@@ -1,5 +1,10 @@
 package ru.syvovio.today.features.news.specific
 
+import android.content.Intent
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -7,8 +12,11 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,11 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.syvovio.today.R
 import ru.syvovio.today.features.auth.AuthFragment
+import ru.syvovio.today.features.comments.list.CommentsFragment
 import ru.syvovio.today.features.root.RootActivity
+import ru.syvovio.today.push.FirebaseMessagingService
 import ru.syvovio.today.testing.Backend
 import ru.syvovio.today.ui.base.ActionsToolbarView
 
@@ -29,7 +40,12 @@ import ru.syvovio.today.ui.base.ActionsToolbarView
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class ContentScreensTest {
 
-    private val activity by lazy { Robolectric.buildActivity(RootActivity::class.java).setup().get() }
+    private val activity by lazy {
+        // the system creates the manifest's providers (the Facebook SDK's start) as the app's process starts; Robolectric doesn't
+        RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS) }.providers
+            .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+        Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    }
 
     @Test
     fun newsShowsItsParts() {
@@ -43,13 +59,41 @@ class ContentScreensTest {
     }
 
     @Test
-    fun toolbarChangesFontSizeAndSendsAGuestToSignIn() {
+    fun toolbarChangesFontSizeSharesAndOpensComments() {
         openNews()
         val size = (find("Второй абзац текста новости.") as TextView).textSize
         menu(R.id.textSizeNavItem)
         assertTrue((find("Второй абзац текста новости.") as TextView).textSize > size)
+        val system = ComponentName("android", "com.android.internal.app.ChooserActivity") // the system's share chooser
+        shadowOf(activity.packageManager).run { addActivityIfNotPresent(system); addIntentFilterForActivity(system, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        menu(R.id.shareNavItem)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Мэрия объявила о новых планах (1)") && text.contains("http"))
+        menu(R.id.commentsNavItem)
+        find("Хорошая новость!")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.rootFrame) is CommentsFragment)
+    }
+
+    @Test
+    fun subscribeSendsAGuestToSignInThenSubscribesAndUnsubscribes() {
+        Robolectric.setupService(FirebaseMessagingService::class.java).onNewToken("push-1") // the device's push token
+        openNews()
         menu(R.id.favoritesNavItems)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is AuthFragment })
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.rootFrame) is AuthFragment)
+        first(R.id.ok).performClick()
+        // the service's sign-in page sends the signed-in user to ntv://auth with the token
+        settle(1000)
+        val web = activity.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ntv://auth?EETOKEN=" + Backend.signIn("ODNOKLASSNIKI"))
+        settle(2500)
+        // back on the news, the postponed subscription is made
+        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") })
+        assertEquals(R.drawable.tbar_subscribe_blue, shadowOf(subscribeIcon()).createdFromResId)
+        menu(R.id.favoritesNavItems)
+        assertTrue(Backend.requests().any { it.contains("op=unsubscribe") && it.contains("oid=1001") })
+        assertEquals(R.drawable.tbar_subscribe_grey, shadowOf(subscribeIcon()).createdFromResId)
     }
 
     @Test
@@ -61,15 +105,44 @@ class ContentScreensTest {
 
     @Test
     fun videoNewsPlaysWithItsAds() {
-        click("Themes")
+        click("Темы")
         click("Выборы в городе")
         click(first(R.id.poster))
         find("Главное за день")
         settle(8000)
         val requests = Backend.requests()
         assertTrue(requests.any { it.contains("/m/v12/v/2001") })
-        assertTrue(requests.toString(), requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/") })
+        // the pre-roll's media (5 s) from the ads configuration, then the content's (20 s)
+        assertTrue(requests.toString(), requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/5.wav") } && requests.any { it.contains("/media/20.wav") })
     }
+
+    @Test
+    fun anAdThatCantLoadLeavesTheContentPlayingAndADoubleTapSeeksTenSeconds() {
+        Backend.fail("/ads/", 500)
+        click("Темы")
+        click("Выборы в городе")
+        click(first(R.id.poster))
+        find("Главное за день")
+        settle(4000)
+        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("/media/20.wav") })
+        val playerView = first(R.id.video_view) as StyledPlayerView
+        assertTrue(playerView.player!!.isPlaying)
+        // no ad breaks here, so the seek crosses no mid-roll
+        var seeks = 0L
+        playerView.player!!.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs - old.positionMs
+            }
+        })
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60L, action, playerView.width * 0.75f, playerView.height / 2f, 0))
+        }
+        settle(400) // the series ends after the double-tap timeout
+        assertEquals(10_000L, seeks)
+    }
+
+    private fun subscribeIcon() = (first(R.id.actionsToolbar) as ActionsToolbarView).menu.findItem(R.id.favoritesNavItems).icon
 
     private fun openNews() = click("Мэрия объявила о новых планах (1)")
 
