@@ -1,0 +1,200 @@
+package ru.syvovio.today.features.news.specific
+
+import android.content.Intent
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.syvovio.today.R
+import ru.syvovio.today.features.auth.AuthFragment
+import ru.syvovio.today.features.comments.list.CommentsFragment
+import ru.syvovio.today.features.root.RootActivity
+import ru.syvovio.today.push.FirebaseMessagingService
+import ru.syvovio.today.testing.Backend
+import ru.syvovio.today.ui.base.ActionsToolbarView
+
+/** News, card and video news opened from the app's own lists, against stubs/server (jobs J5 to J8). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-port-xhdpi")
+class ContentScreensTest {
+
+    private val activity by lazy {
+        // the system creates the manifest's providers (the Facebook SDK's start) as the app's process starts; Robolectric doesn't
+        RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS) }.providers
+            .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+        Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun newsShowsItsParts() {
+        openNews()
+        listOf("Выборы в городе", "Коротко: мэрия объявила о новых планах. Подробности в материале.", "100")
+            .forEach { find(it) }
+        val text = find("Мэрия объявила о новых планах. Это первый абзац") as TextView
+        assertEquals("https://www.broadcaster.example/novosti/1002/", (text.text as Spanned).getSpans(0, text.length(), URLSpan::class.java).single().url)
+        listOf("Городские новости", "Что известно о выборах", "Читайте также", "Синоптики предупредили о переменах (2)").forEach { scrollTo(it) }
+        assertTrue(Backend.requests().any { it.contains("/ext/getVkPost.jsp?groupId=-12345&postId=678") })
+    }
+
+    @Test
+    fun toolbarChangesFontSizeSharesAndOpensComments() {
+        openNews()
+        val size = (find("Второй абзац текста новости.") as TextView).textSize
+        menu(R.id.textSizeNavItem)
+        assertTrue((find("Второй абзац текста новости.") as TextView).textSize > size)
+        val system = ComponentName("android", "com.android.internal.app.ChooserActivity") // the system's share chooser
+        shadowOf(activity.packageManager).run { addActivityIfNotPresent(system); addIntentFilterForActivity(system, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        menu(R.id.shareNavItem)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Мэрия объявила о новых планах (1)") && text.contains("http"))
+        menu(R.id.commentsNavItem)
+        find("Хорошая новость!")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.rootFrame) is CommentsFragment)
+    }
+
+    @Test
+    fun subscribeSendsAGuestToSignInThenSubscribesAndUnsubscribes() {
+        Robolectric.setupService(FirebaseMessagingService::class.java).onNewToken("push-1") // the device's push token
+        openNews()
+        menu(R.id.favoritesNavItems)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.rootFrame) is AuthFragment)
+        first(R.id.ok).performClick()
+        // the service's sign-in page sends the signed-in user to ntv://auth with the token
+        settle(1000)
+        val web = activity.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ntv://auth?EETOKEN=" + Backend.signIn("ODNOKLASSNIKI"))
+        settle(2500)
+        // back on the news, the postponed subscription is made
+        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") })
+        assertEquals(R.drawable.tbar_subscribe_blue, shadowOf(subscribeIcon()).createdFromResId)
+        menu(R.id.favoritesNavItems)
+        assertTrue(Backend.requests().any { it.contains("op=unsubscribe") && it.contains("oid=1001") })
+        assertEquals(R.drawable.tbar_subscribe_grey, shadowOf(subscribeIcon()).createdFromResId)
+    }
+
+    @Test
+    fun cardOpensFromTheNews() {
+        openNews()
+        click(scrollTo("Что известно о выборах"))
+        listOf("Главное", "Первый блок карточки «Что известно о выборах».", "Подробности").forEach { find(it) }
+    }
+
+    @Test
+    fun videoNewsPlaysWithItsAds() {
+        click("Темы")
+        click("Выборы в городе")
+        click(first(R.id.poster))
+        find("Главное за день")
+        settle(8000)
+        val requests = Backend.requests()
+        assertTrue(requests.any { it.contains("/m/v12/v/2001") })
+        // the pre-roll's media (5 s) from the ads configuration, then the content's (20 s)
+        assertTrue(requests.toString(), requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/5.wav") } && requests.any { it.contains("/media/20.wav") })
+    }
+
+    @Test
+    fun anAdThatCantLoadLeavesTheContentPlayingAndADoubleTapSeeksTenSeconds() {
+        Backend.fail("/ads/", 500)
+        click("Темы")
+        click("Выборы в городе")
+        click(first(R.id.poster))
+        find("Главное за день")
+        settle(4000)
+        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("/media/20.wav") })
+        val playerView = first(R.id.video_view) as StyledPlayerView
+        assertTrue(playerView.player!!.isPlaying)
+        // no ad breaks here, so the seek crosses no mid-roll
+        var seeks = 0L
+        playerView.player!!.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs - old.positionMs
+            }
+        })
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60L, action, playerView.width * 0.75f, playerView.height / 2f, 0))
+        }
+        settle(400) // the series ends after the double-tap timeout
+        assertEquals(10_000L, seeks)
+    }
+
+    private fun subscribeIcon() = (first(R.id.actionsToolbar) as ActionsToolbarView).menu.findItem(R.id.favoritesNavItems).icon
+
+    private fun openNews() = click("Мэрия объявила о новых планах (1)")
+
+    private fun menu(id: Int) {
+        first(R.id.actionsToolbar).let { (it as ActionsToolbarView).menu.performIdentifierAction(id, 0) }
+        settle(1500)
+    }
+
+    private fun scrollTo(text: String): View {
+        repeat(20) {
+            views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let { return it }
+            (first(R.id.recycler) as RecyclerView).scrollBy(0, 500)
+            settle(300)
+        }
+        return find(text)
+    }
+
+    private fun settle(ms: Long) {
+        for (t in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun click(text: String) = click(find(text))
+
+    /** A finger's tap at the view's centre, as the user gives it. */
+    private fun click(view: View) {
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = xy[0] + view.width / 2f to xy[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle(2500)
+    }
+
+    private fun find(text: String): View {
+        for (i in 0 until 60) {
+            views().firstOrNull { it is TextView && it.isShown && it.text.toString().startsWith(text) }?.let { return it }
+            settle(100)
+        }
+        throw AssertionError("not on screen: $text in " + views().mapNotNull { (it as? TextView)?.text } + Backend.requests())
+    }
+
+    private fun first(id: Int): View {
+        for (i in 0 until 60) {
+            views().firstOrNull { it.id == id && it.isShown }?.let { return it }
+            settle(100)
+        }
+        throw AssertionError("not on screen: ${activity.resources.getResourceEntryName(id)}")
+    }
+
+    private fun views(v: View = activity.window.decorView): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
