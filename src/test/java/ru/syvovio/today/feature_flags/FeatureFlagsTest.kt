@@ -48,7 +48,7 @@ class FeatureFlagsTest {
         waitFor { Injector.appComponent().featureFlagService.getFeatureFlagData(AppVersionManifestFeatureFlag).takeIf { it.enabled } }
         Robolectric.buildActivity(RootActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() }
         assertTrue(dialog.findViewById<TextView>(R.id.version).text.contains("2.2.0"))
         dialog.findViewById<TextView>(R.id.updateApp).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -83,6 +83,11 @@ public class AppDriver {
         app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p); // the manifest's, as Android creates them
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity"); // the system's share sheet
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        android.content.IntentFilter share = new android.content.IntentFilter(Intent.ACTION_CHOOSER);
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, share);
         File steps = new File(System.getProperty("steps", "stubs/steps/example.steps"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) launch = new Intent().setClassName(app, System.getProperty("activity"));

@@ -1,7 +1,5 @@
 package ru.syvovio.today.features.themes
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +12,6 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.syvovio.today.R
 import ru.syvovio.today.features.root.RootActivity
@@ -24,12 +21,7 @@ import ru.syvovio.today.push.FirebaseMessagingService
 import ru.syvovio.today.testing.Backend
 
 /** Helpers for the themes, search and subscriptions tests: the app as a user sees it. */
-fun startApp(): RootActivity {
-    // the system creates the manifest's providers (the Facebook SDK's start) as the app's process starts; Robolectric doesn't
-    RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS) }.providers
-        ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
-    return Robolectric.buildActivity(RootActivity::class.java).setup().get()
-}
+fun startApp(): RootActivity = ru.syvovio.today.features.startApp()
 
 fun RootActivity.tab(position: Int) = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar).selectTab(position)
 

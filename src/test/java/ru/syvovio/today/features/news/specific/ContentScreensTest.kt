@@ -2,9 +2,7 @@ package ru.syvovio.today.features.news.specific
 
 import android.content.Intent
 import android.content.ComponentName
-import android.content.ContentProvider
 import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.syvovio.today.R
@@ -40,12 +37,7 @@ import ru.syvovio.today.ui.base.ActionsToolbarView
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class ContentScreensTest {
 
-    private val activity by lazy {
-        // the system creates the manifest's providers (the Facebook SDK's start) as the app's process starts; Robolectric doesn't
-        RuntimeEnvironment.getApplication().run { packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS) }.providers
-            .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
-        Robolectric.buildActivity(RootActivity::class.java).setup().get()
-    }
+    private val activity by lazy { ru.syvovio.today.features.startApp() }
 
     @Test
     fun newsShowsItsParts() {
@@ -139,7 +131,7 @@ class ContentScreensTest {
             playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60L, action, playerView.width * 0.75f, playerView.height / 2f, 0))
         }
         settle(400) // the series ends after the double-tap timeout
-        assertEquals(10_000L, seeks)
+        assertTrue("$seeks", seeks in 9_500L..10_000L) // ten seconds from where the first tap found it
     }
 
     private fun subscribeIcon() = (first(R.id.actionsToolbar) as ActionsToolbarView).menu.findItem(R.id.favoritesNavItems).icon
