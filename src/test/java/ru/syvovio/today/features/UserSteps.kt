@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import java.net.HttpURLConnection
@@ -55,6 +56,14 @@ fun RootActivity.signInOnTheWeb(login: String) {
     client.shouldOverrideUrlLoading(webView, form)
     client.onPageFinished(webView, form)
     client.shouldOverrideUrlLoading(webView, redirect("https://www.newsapp.example/services/login.jsp?svc=odnoklassniki&login=$login&password=1"))
+}
+
+/** Starts the app and signs in on the web from the profile tab; returns once the profile shows the user. */
+fun signInFromTheProfile(login: String): RootActivity = startApp().apply {
+    openProfile()
+    click(R.id.authButton)
+    signInOnTheWeb(login)
+    waitFor("the signed-in profile") { findViewById<TextView>(R.id.description)?.text == login }
 }
 
 /** The address a page of the stub web site redirects to, made absolute. */

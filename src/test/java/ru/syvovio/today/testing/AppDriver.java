@@ -115,7 +115,7 @@ public class AppDriver {
                 case "token": messagingService().onNewToken(arg); break;
                 case "notification": notification(arg); break;
                 case "fail": Backend.fail(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
-                case "network": network(arg.equals("on")); break;
+                case "network": network(app, arg.equals("on")); break;
                 case "web": web(arg); break;
                 case "wait": break;
                 case "shot": shot(arg); break;
@@ -129,7 +129,8 @@ public class AppDriver {
 
     // ---- the system's part: activities, time, the network ----
 
-    private void network(boolean on) {
+    /** The device's network comes back (each registered callback hears it) or goes away. */
+    public static void network(Context app, boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.syvovio.today.R
 import ru.syvovio.today.features.click
 import ru.syvovio.today.features.openProfile
-import ru.syvovio.today.features.signInOnTheWeb
+import ru.syvovio.today.features.signInFromTheProfile
 import ru.syvovio.today.features.startApp
 import ru.syvovio.today.features.waitFor
 
@@ -26,11 +26,7 @@ class SignInTest {
 
     @Test
     fun webSignInEndsOnTheProfileWithTheUsersName() {
-        val app = startApp()
-        app.openProfile()
-        app.click(R.id.authButton)
-        app.signInOnTheWeb("ivan")
-        waitFor("the signed-in profile") { app.findViewById<TextView>(R.id.description)?.text == "ivan" }
+        val app = signInFromTheProfile("ivan")
         assertEquals(app.getString(R.string.exit), app.findViewById<TextView>(R.id.action).text)
     }
 

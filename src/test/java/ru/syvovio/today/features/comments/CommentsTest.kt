@@ -19,12 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.syvovio.today.R
 import ru.syvovio.today.features.click
 import ru.syvovio.today.features.installProviders
+import ru.syvovio.today.features.signInFromTheProfile
 import ru.syvovio.today.features.news.specific.NewsFragment
 import ru.syvovio.today.features.news.specific.NewsViewModel
-import ru.syvovio.today.features.openProfile
 import ru.syvovio.today.features.root.RootActivity
-import ru.syvovio.today.features.signInOnTheWeb
-import ru.syvovio.today.features.startApp
 import ru.syvovio.today.features.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +37,7 @@ class CommentsTest {
 
     @Test
     fun likingAndDislikingChangeTheRating() {
-        signIn("lena")
+        signInFromTheProfile("lena")
         val app = openComments(1001)
         rateFirstComment(app, R.id.like)
         waitFor("the rating after a like") { app.row(0).findViewById<TextView>(R.id.rating).text == "-1" }
@@ -49,7 +47,7 @@ class CommentsTest {
 
     @Test
     fun writingACommentAddsItToTheListAndBumpsTheCountOnTheNewsScreen() {
-        signIn("petr")
+        signInFromTheProfile("petr")
         val app = openComments(1001)
         val before = newsCommentCount()
         app.click(R.id.fab)
@@ -72,13 +70,6 @@ class CommentsTest {
         waitFor("the sign-in screen") { app.findViewById<View>(R.id.ok)?.isShown == true }
     }
 
-    private fun signIn(login: String) {
-        val app = startApp()
-        app.openProfile()
-        app.click(R.id.authButton)
-        app.signInOnTheWeb(login)
-        waitFor("the signed-in profile") { app.findViewById<TextView>(R.id.description)?.text == login }
-    }
 
     private fun openComments(newsId: Int): RootActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("ntvtoday://news/$newsId"))

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.syvovio.today.R
 import ru.syvovio.today.features.click
 import ru.syvovio.today.features.openProfile
-import ru.syvovio.today.features.signInOnTheWeb
+import ru.syvovio.today.features.signInFromTheProfile
 import ru.syvovio.today.features.startApp
 import ru.syvovio.today.features.waitFor
 
@@ -27,11 +27,7 @@ class ProfileTest {
 
     @Test
     fun logOutReturnsTheGuestView() {
-        val app = startApp()
-        app.openProfile()
-        app.click(R.id.authButton)
-        app.signInOnTheWeb("olga")
-        waitFor("the signed-in profile") { app.findViewById<TextView>(R.id.description)?.text == "olga" }
+        val app = signInFromTheProfile("olga")
         assertTrue(app.findViewById<SwitchCompat>(R.id.switchNotifyOnAnswer).isEnabled)
 
         app.click(R.id.authButton)

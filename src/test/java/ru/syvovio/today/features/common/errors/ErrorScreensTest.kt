@@ -1,23 +1,18 @@
 package ru.syvovio.today.features.common.errors
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import androidx.fragment.app.Fragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkInfo
 import ru.syvovio.today.R
 import ru.syvovio.today.features.error_internet.InternetErrorFragment
 import ru.syvovio.today.features.error_service.ServiceErrorFragment
 import ru.syvovio.today.features.root.RootActivity
 import ru.syvovio.today.features.stream.waitFor
+import ru.syvovio.today.testing.AppDriver
 import ru.syvovio.today.testing.Backend
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +24,7 @@ class ErrorScreensTest {
     private inline fun <reified T : Fragment> RootActivity.shown(): Boolean =
         supportFragmentManager.fragments.any { it is T && it.isResumed }
 
-    private fun setOnline(online: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(
-                if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, online,
-                if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-            )
-        )
-        if (online) shadowOf(cm).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-    }
+    private fun setOnline(online: Boolean) = AppDriver.network(RuntimeEnvironment.getApplication(), online)
 
     @Test
     fun offlineCallShowsInternetErrorAndRunsAgainWhenTheNetworkReturns() {
