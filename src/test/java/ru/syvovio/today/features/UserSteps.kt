@@ -58,12 +58,12 @@ fun RootActivity.signInOnTheWeb(login: String) {
     client.shouldOverrideUrlLoading(webView, redirect("https://www.newsapp.example/services/login.jsp?svc=odnoklassniki&login=$login&password=1"))
 }
 
-/** Starts the app and signs in on the web from the profile tab; returns once the profile shows the user. */
+/** Starts the app and signs in on the web from the profile tab; returns once the profile shows the user and the sign-in screens have closed. */
 fun signInFromTheProfile(login: String): RootActivity = startApp().apply {
     openProfile()
     click(R.id.authButton)
     signInOnTheWeb(login)
-    waitFor("the signed-in profile") { findViewById<TextView>(R.id.description)?.text == login }
+    waitFor("the signed-in profile") { findViewById<TextView>(R.id.description)?.text == login && findViewById<View>(R.id.ok) == null && findViewById<View>(R.id.webView) == null }
 }
 
 /** The address a page of the stub web site redirects to, made absolute. */
