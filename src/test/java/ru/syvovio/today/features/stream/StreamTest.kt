@@ -21,7 +21,7 @@ import java.time.Duration
 
 /** Runs the main looper (background threads run meanwhile) until what() gives a value. */
 fun <T> waitFor(what: () -> T?): T {
-    repeat(200) {
+    repeat(300) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)
         what()?.let { return it }

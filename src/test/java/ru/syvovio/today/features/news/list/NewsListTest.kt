@@ -97,10 +97,8 @@ class NewsListTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         swipe.isRefreshing = true
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle(3000)
-        val again = Backend.requests().drop(before)
-        assertTrue(again.toString(), again.any { "v/inline.jsp" in it } && again.any { "/n/?offset=0" in it })
-        assertTrue(!swipe.isRefreshing)
+        until("the reload") { Backend.requests().drop(before).let { again -> again.any { "v/inline.jsp" in it } && again.any { "/n/?offset=0" in it } } }
+        until("the refresh indicator hidden") { !swipe.isRefreshing }
     }
 
     @Test

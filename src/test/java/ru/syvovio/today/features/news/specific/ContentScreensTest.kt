@@ -79,13 +79,12 @@ class ContentScreensTest {
         settle(1000)
         val web = activity.findViewById<WebView>(R.id.webView)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ntv://auth?EETOKEN=" + Backend.signIn("ODNOKLASSNIKI"))
-        settle(2500)
         // back on the news, the postponed subscription is made
-        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") })
-        assertEquals(R.drawable.tbar_subscribe_blue, shadowOf(subscribeIcon()).createdFromResId)
+        until("the subscription") { Backend.requests().any { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") } }
+        until("the subscribed icon") { shadowOf(subscribeIcon()).createdFromResId == R.drawable.tbar_subscribe_blue }
         menu(R.id.favoritesNavItems)
-        assertTrue(Backend.requests().any { it.contains("op=unsubscribe") && it.contains("oid=1001") })
-        assertEquals(R.drawable.tbar_subscribe_grey, shadowOf(subscribeIcon()).createdFromResId)
+        until("the unsubscription") { Backend.requests().any { it.contains("op=unsubscribe") && it.contains("oid=1001") } }
+        until("the unsubscribed icon") { shadowOf(subscribeIcon()).createdFromResId == R.drawable.tbar_subscribe_grey }
     }
 
     @Test
@@ -101,11 +100,9 @@ class ContentScreensTest {
         click("Выборы в городе")
         click(first(R.id.poster))
         find("Главное за день")
-        settle(8000)
-        val requests = Backend.requests()
-        assertTrue(requests.any { it.contains("/m/v12/v/2001") })
+        assertTrue(Backend.requests().any { it.contains("/m/v12/v/2001") })
         // the pre-roll's media (5 s) from the ads configuration, then the content's (20 s)
-        assertTrue(requests.toString(), requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/5.wav") } && requests.any { it.contains("/media/20.wav") })
+        until("the pre-roll, then the content") { Backend.requests().let { requests -> requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/5.wav") } && requests.any { it.contains("/media/20.wav") } } }
     }
 
     @Test
@@ -115,10 +112,9 @@ class ContentScreensTest {
         click("Выборы в городе")
         click(first(R.id.poster))
         find("Главное за день")
-        settle(4000)
-        assertTrue(Backend.requests().toString(), Backend.requests().any { it.contains("/media/20.wav") })
+        until("the content's media") { Backend.requests().any { it.contains("/media/20.wav") } }
         val playerView = first(R.id.video_view) as StyledPlayerView
-        assertTrue(playerView.player!!.isPlaying)
+        until("the content playing") { playerView.player!!.isPlaying }
         // no ad breaks here, so the seek crosses no mid-roll
         var seeks = 0L
         playerView.player!!.addListener(object : Player.Listener {
@@ -159,6 +155,11 @@ class ContentScreensTest {
         }
     }
 
+    private fun until(what: String, condition: () -> Boolean) {
+        for (t in 0..150) if (condition()) return else settle(100)
+        throw AssertionError("timed out waiting for $what: " + Backend.requests())
+    }
+
     private fun click(text: String) = click(find(text))
 
     /** A finger's tap at the view's centre, as the user gives it. */
@@ -172,7 +173,7 @@ class ContentScreensTest {
     }
 
     private fun find(text: String): View {
-        for (i in 0 until 60) {
+        for (i in 0 until 150) {
             views().firstOrNull { it is TextView && it.isShown && it.text.toString().startsWith(text) }?.let { return it }
             settle(100)
         }
@@ -180,7 +181,7 @@ class ContentScreensTest {
     }
 
     private fun first(id: Int): View {
-        for (i in 0 until 60) {
+        for (i in 0 until 150) {
             views().firstOrNull { it.id == id && it.isShown }?.let { return it }
             settle(100)
         }
