@@ -28,6 +28,7 @@ import ru.syvovio.today.R
 import ru.syvovio.today.features.auth.AuthFragment
 import ru.syvovio.today.features.comments.list.CommentsFragment
 import ru.syvovio.today.features.root.RootActivity
+import ru.syvovio.today.features.stream.waitFor
 import ru.syvovio.today.push.FirebaseMessagingService
 import ru.syvovio.today.testing.Backend
 import ru.syvovio.today.ui.base.ActionsToolbarView
@@ -80,11 +81,11 @@ class ContentScreensTest {
         val web = activity.findViewById<WebView>(R.id.webView)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ntv://auth?EETOKEN=" + Backend.signIn("ODNOKLASSNIKI"))
         // back on the news, the postponed subscription is made
-        until("the subscription") { Backend.requests().any { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") } }
-        until("the subscribed icon") { shadowOf(subscribeIcon()).createdFromResId == R.drawable.tbar_subscribe_blue }
+        waitFor { Backend.requests().find { it.contains("op=subscribe") && it.contains("oid=1001") && it.contains("EETOKEN") } }
+        waitFor { subscribeIcon().takeIf { shadowOf(it).createdFromResId == R.drawable.tbar_subscribe_blue } }
         menu(R.id.favoritesNavItems)
-        until("the unsubscription") { Backend.requests().any { it.contains("op=unsubscribe") && it.contains("oid=1001") } }
-        until("the unsubscribed icon") { shadowOf(subscribeIcon()).createdFromResId == R.drawable.tbar_subscribe_grey }
+        waitFor { Backend.requests().find { it.contains("op=unsubscribe") && it.contains("oid=1001") } }
+        waitFor { subscribeIcon().takeIf { shadowOf(it).createdFromResId == R.drawable.tbar_subscribe_grey } }
     }
 
     @Test
@@ -102,7 +103,7 @@ class ContentScreensTest {
         find("Главное за день")
         assertTrue(Backend.requests().any { it.contains("/m/v12/v/2001") })
         // the pre-roll's media (5 s) from the ads configuration, then the content's (20 s)
-        until("the pre-roll, then the content") { Backend.requests().let { requests -> requests.any { it.contains("/ads/") } && requests.any { it.contains("/media/5.wav") } && requests.any { it.contains("/media/20.wav") } } }
+        for (part in listOf("/ads/", "/media/5.wav", "/media/20.wav")) waitFor { Backend.requests().find { it.contains(part) } }
     }
 
     @Test
@@ -112,9 +113,9 @@ class ContentScreensTest {
         click("Выборы в городе")
         click(first(R.id.poster))
         find("Главное за день")
-        until("the content's media") { Backend.requests().any { it.contains("/media/20.wav") } }
+        waitFor { Backend.requests().find { it.contains("/media/20.wav") } }
         val playerView = first(R.id.video_view) as StyledPlayerView
-        until("the content playing") { playerView.player!!.isPlaying }
+        waitFor { playerView.player!!.takeIf { it.isPlaying } }
         // no ad breaks here, so the seek crosses no mid-roll
         var seeks = 0L
         playerView.player!!.addListener(object : Player.Listener {
@@ -153,11 +154,6 @@ class ContentScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-    }
-
-    private fun until(what: String, condition: () -> Boolean) {
-        for (t in 0..150) if (condition()) return else settle(100)
-        throw AssertionError("timed out waiting for $what: " + Backend.requests())
     }
 
     private fun click(text: String) = click(find(text))
