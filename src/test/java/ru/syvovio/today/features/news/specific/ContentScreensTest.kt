@@ -52,6 +52,16 @@ class ContentScreensTest {
     }
 
     @Test
+    fun aTweetShowsWithItsAuthorAndAnUnknownOneShowsTheFailureText() {
+        openNews()
+        val tweet = scrollTo("Новые планы мэрии: подробности на сайте и в эфире.").parent as ViewGroup
+        assertEquals("Мэрия города @city_hall", (tweet.getChildAt(0) as TextView).text.toString())
+        click(scrollTo("Прямая трансляция: заседание совета"))
+        scrollTo("Не удалось загрузить")
+        assertTrue(Backend.requests().any { it.contains("/statuses/show.json?id=1460000000000000001") })
+    }
+
+    @Test
     fun toolbarChangesFontSizeSharesAndOpensComments() {
         openNews()
         val size = (find("Второй абзац текста новости.") as TextView).textSize
