@@ -14,22 +14,27 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +47,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +63,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * The start command: runs the app as Android would (its manifest's launcher activity, with the real Application),
@@ -64,7 +77,7 @@ import org.robolectric.annotation.Implements;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-port-xhdpi", shadows = AppDriver.PlayServices.class)
+@Config(qualifiers = "w360dp-h720dp-port-xhdpi", shadows = {AppDriver.PlayServices.class, AppDriver.AudioClock.class})
 public class AppDriver {
     /** -Dplay=true: the device has Google Play services (the app's update check runs only then). */
     @Implements(GoogleApiAvailability.class)
@@ -75,8 +88,42 @@ public class AppDriver {
         }
     }
 
+    /** The device's audio output: a track plays what was written to it as the clock moves, not all at once. */
+    @Implements(AudioTrack.class)
+    public static class AudioClock extends ShadowAudioTrack {
+        @RealObject private AudioTrack track;
+        private long played, at;
+
+        @Implementation
+        protected int getPlaybackHeadPosition() {
+            long now = SystemClock.elapsedRealtime();
+            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) played += (now - at) * track.getSampleRate() / 1000;
+            at = now;
+            return (int) (played = Math.min(played, super.getPlaybackHeadPosition() & 0xffffffffL));
+        }
+
+        @Implementation
+        protected void play() {
+            super.play();
+            at = SystemClock.elapsedRealtime();
+        }
+
+        @Implementation
+        protected void flush() {
+            super.flush();
+            played = 0;
+        }
+    }
+
+    /** Thrown where the app ends its process (Runtime.exit): the driver plays the system's part and starts it again. */
+    static class ProcessExit extends SecurityException {
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
+    private Intent google; // the Google sign-in activity the app asked for a result, until `google EMAIL` answers it
+    private Activity googleCaller;
+    private boolean processEnded;
 
     @Test
     public void run() throws Exception {
@@ -92,6 +139,12 @@ public class AppDriver {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) launch = new Intent().setClassName(app, System.getProperty("activity"));
         if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
+        ShadowChoreographer.setPaused(true); // animations run as the clock moves, as on a device
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkPermission(java.security.Permission perm, Object context) { }
+            @Override public void checkExit(int status) { throw new ProcessExit(); }
+        });
         start(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle(1500);
         print("start");
@@ -103,6 +156,7 @@ public class AppDriver {
             switch (w[0]) {
                 case "tap": touch(find(arg)); break;
                 case "click": clickable(find(arg)).performClick(); break;
+                case "press": press(find(arg)); break;
                 case "type": type(arg); break;
                 case "back": {  // the key goes to a dialog's window when one is showing
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -117,6 +171,7 @@ public class AppDriver {
                 case "fail": Backend.fail(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
                 case "network": network(app, arg.equals("on")); break;
                 case "web": web(arg); break;
+                case "google": google(arg); break;
                 case "wait": break;
                 case "shot": shot(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
@@ -125,6 +180,11 @@ public class AppDriver {
             print(line);
         }
         while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+    }
+
+    @After
+    public void allowExit() {
+        System.setSecurityManager(null);
     }
 
     // ---- the system's part: activities, time, the network ----
@@ -143,6 +203,17 @@ public class AppDriver {
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
         if (intent.getComponent() == null && info == null) { System.out.println("-> outside the app: " + intent); return; }
         ComponentName name = intent.getComponent() != null ? intent.getComponent() : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        if (name.getClassName().startsWith("com.google.android.gms.auth.api.signin.")) { // Google's sign-in: answered by `google EMAIL`
+            google = intent;
+            googleCaller = top();
+            System.out.println("-> Google sign-in (answer with: google EMAIL)");
+            return;
+        }
+        if (processEnded) { // a new process: the manifest's Application starts again, with what was saved
+            processEnded = false;
+            app.onCreate();
+            System.out.println("-> the app's process starts");
+        }
         int mode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
             mode = app.getPackageManager().getActivityInfo(name, 0).launchMode;
@@ -168,18 +239,46 @@ public class AppDriver {
         System.out.println("-> " + name.getShortClassName());
     }
 
-    /** Runs the main looper in step with the clock for ms, letting background threads work; starts what the app started. */
+    /** Runs the main looper in step with the clock for ms, letting background threads work; starts what the app started,
+     *  turns the screen to the orientation the top activity asks for and restarts a process the app ended. */
     private void settle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) start(next);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) start(next);
+            } catch (Throwable e) {
+                Throwable c = e;
+                while (c != null && !(c instanceof ProcessExit)) c = c.getCause();
+                if (c == null) throw e;
+                System.out.println("-> the app's process has ended");
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                processEnded = true;
+                continue;
+            }
+            if (!stack.isEmpty()) rotate(top(stack));
             if (!stack.isEmpty() && top().isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 if (stack.isEmpty()) System.out.println("-> the app has closed");
                 else top(stack).restart().resume();
             }
         }
+    }
+
+    /** The device turns to the orientation the activity requests: the configuration and the screen change, and it is told. */
+    private void rotate(ActivityController<? extends Activity> c) throws Exception {
+        int asked = c.get().getRequestedOrientation(), now = app.getResources().getConfiguration().orientation;
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        if (!(land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT)) return;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        c.configurationChange();
+        for (View root : windows()) if (root.getViewRootImpl() != null) ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callDispatchResized();
+        System.out.println("-> the screen turns to " + (land ? "landscape" : "portrait"));
     }
 
     private Activity top() {
@@ -253,6 +352,15 @@ public class AppDriver {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    /** "press target": a finger held on the view past the long-press time. */
+    private void press(View v) {
+        int[] at = center(v);
+        long down = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
     /** "swipe up|down|left|right [target]": a finger drag across the target (else the screen); up moves content up. */
     private void swipe(String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
@@ -295,6 +403,19 @@ public class AppDriver {
             if (next == null) client.onPageFinished(view, url);
             else if (!client.shouldOverrideUrlLoading(view, URI.create(url).resolve(next).toString())) view.loadUrl(URI.create(url).resolve(next).toString());
         }
+    }
+
+    /** "google EMAIL": Google's sign-in activity returns RESULT_OK to the app's request with that account and an id token made
+     *  from EMAIL, as GoogleSignIn.getSignedInAccountFromIntent reads it. */
+    private void google(String email) {
+        if (google == null) throw new IllegalStateException("the app has not asked Google to sign in");
+        String idToken = Base64.getUrlEncoder().withoutPadding().encodeToString(("{\"alg\":\"none\"}").getBytes(StandardCharsets.UTF_8)) + "."
+                + Base64.getUrlEncoder().withoutPadding().encodeToString(("{\"email\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8)) + ".";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(Integer.toString(Math.abs(email.hashCode())), idToken, email, email.replaceAll("@.*", ""),
+                null, null, null, Long.MAX_VALUE / 1000, email, new HashSet<>());
+        Intent result = new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS).putExtra("googleSignInAccount", account);
+        shadowOf(googleCaller).receiveResult(google, Activity.RESULT_OK, result);
+        google = null;
     }
 
     private static View any(View v, Class<?> type) {
@@ -389,3 +510,4 @@ public class AppDriver {
         System.out.println("screenshot: " + file);
     }
 }
+
