@@ -180,7 +180,7 @@ class ContentScreensTest {
 
     private fun find(text: String): View {
         for (i in 0 until 150) {
-            views().firstOrNull { it is TextView && it.isShown && it.text.toString().startsWith(text) }?.let { return it }
+            views().firstOrNull { it is TextView && it.isShown && it.isLaidOut && it.text.toString().startsWith(text) }?.let { return it }
             settle(100)
         }
         throw AssertionError("not on screen: $text in " + views().mapNotNull { (it as? TextView)?.text } + Backend.requests())
@@ -188,10 +188,10 @@ class ContentScreensTest {
 
     private fun first(id: Int): View {
         for (i in 0 until 150) {
-            views().firstOrNull { it.id == id && it.isShown }?.let { return it }
+            views().firstOrNull { it.id == id && it.isShown && it.isLaidOut }?.let { return it }
             settle(100)
         }
-        throw AssertionError("not on screen: ${activity.resources.getResourceEntryName(id)}")
+        throw AssertionError("not on screen: ${activity.resources.getResourceEntryName(id)} in " + views().mapNotNull { (it as? TextView)?.text } + Backend.requests())
     }
 
     private fun views(v: View = activity.window.decorView): List<View> =
