@@ -270,10 +270,7 @@ public class AppDriver {
     /** The device turns to the orientation the activity requests: the configuration and the screen change, and it is told. */
     private void rotate(ActivityController<? extends Activity> c) throws Exception {
         int asked = c.get().getRequestedOrientation(), now = app.getResources().getConfiguration().orientation;
-        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
-        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        boolean land = ActivityInfo.isFixedOrientationLandscape(asked), port = ActivityInfo.isFixedOrientationPortrait(asked);
         if (!(land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT)) return;
         RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
         c.configurationChange();
@@ -510,4 +507,3 @@ public class AppDriver {
         System.out.println("screenshot: " + file);
     }
 }
-
