@@ -102,6 +102,13 @@ public class AppDriver {
             return (int) (played = Math.min(played, super.getPlaybackHeadPosition() & 0xffffffffL));
         }
 
+        /** The track takes no more than its buffer holds beyond what has played, as a device's does. */
+        @Implementation
+        protected int native_write_native_bytes(java.nio.ByteBuffer data, int position, int size, int format, boolean blocking) {
+            long free = track.getBufferSizeInFrames() - ((super.getPlaybackHeadPosition() & 0xffffffffL) - getPlaybackHeadPosition());
+            return super.native_write_native_bytes(data, position, (int) Math.min(size, Math.max(0, free) * track.getFormat().getFrameSizeInBytes()), format, blocking);
+        }
+
         @Implementation
         protected void play() {
             super.play();

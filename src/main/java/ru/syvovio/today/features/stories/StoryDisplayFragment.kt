@@ -72,6 +72,8 @@ class StoryDisplayFragment : Fragment(R.layout.fragment_story_display) {
             listener.fillFromWithoutPlay(position)
             checkAndChangeVolumeState()
             player?.playWhenReady = true
+            // A player prepared in advance as a neighbour is ready already, so no STATE_READY comes
+            if (player?.playbackState == Player.STATE_READY) startVideo()
         }
     }
 
@@ -110,20 +112,21 @@ class StoryDisplayFragment : Fragment(R.layout.fragment_story_display) {
         listener.resumeStoryAfterPause()
     }
 
+    /** The shown page's video is ready: its segment runs for the video's length. */
+    private fun startVideo() {
+        started = true
+        listener.setUpProgressViewDuration(position, player!!.duration)
+        listener.storyChanged(position)
+        listener.allowLoadOther(position)
+    }
+
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            val player = player ?: return
+            player ?: return
             if (!isResumed) return
             when (state) {
                 Player.STATE_BUFFERING -> if (started) listener.pauseStory()
-                Player.STATE_READY -> if (!started) {
-                    started = true
-                    listener.setUpProgressViewDuration(position, player.duration)
-                    listener.storyChanged(position)
-                    listener.allowLoadOther(position)
-                } else {
-                    listener.resumeStoryAfterPause()
-                }
+                Player.STATE_READY -> if (!started) startVideo() else listener.resumeStoryAfterPause()
                 Player.STATE_ENDED -> listener.finishStory()
             }
         }

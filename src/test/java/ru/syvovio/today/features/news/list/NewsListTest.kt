@@ -4,11 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,12 +19,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import ru.stories.customview.FixedViewPager
+import ru.stories.customview.StoriesProgressView
 import ru.syvovio.today.R
 import ru.syvovio.today.features.article.ArticleFragment
 import ru.syvovio.today.features.news.specific.NewsFragment
 import ru.syvovio.today.features.root.RootActivity
 import ru.syvovio.today.features.stories.StoriesFragment
 import ru.syvovio.today.features.video.VideoNewsFragment
+import ru.syvovio.today.testing.AppDriver
 import ru.syvovio.today.testing.Backend
 
 /** Jobs J2-J4: the news tab's feed from stubs/server, its taps, pull to refresh and the stories viewer. */
@@ -31,6 +35,11 @@ import ru.syvovio.today.testing.Backend
 class NewsListTest {
     private val activity by lazy { Robolectric.buildActivity(RootActivity::class.java).setup().get() }
     private val recycler get() = activity.findViewById<RecyclerView>(R.id.newsListRecycler)
+
+    @Before
+    fun pauseChoreographer() {
+        ShadowChoreographer.setPaused(true) // animations run only as the clock moves
+    }
 
     private fun settle(ms: Long = 1500) {
         for (t in 0 until ms step 50) {
@@ -102,23 +111,34 @@ class NewsListTest {
     }
 
     @Test
-    fun storiesViewerMovesOnWhenASegmentEndsAndClosesAfterTheLast() {
-        ShadowChoreographer.setPaused(true) // animations run only as the clock moves
+    @Config(shadows = [AppDriver.AudioClock::class]) // a story's video plays as the clock moves
+    fun storiesViewerShowsEachStoryForItsTimeAndClosesAfterTheLast() {
         tap(5, "Первый снег", StoriesFragment::class.java)
         val pager = activity.findViewById<FixedViewPager>(R.id.viewPager)
+        val progress = (pager.parent as ViewGroup).children.filterIsInstance<StoriesProgressView>().single()
         settle(3800)
         assertEquals(1, pager.currentItem) // the default segment is 4 s
         settle(400)
-        assertEquals(2, pager.currentItem)
-        back()
+        assertEquals(2, pager.currentItem) // "Финал кубка", its video prepared while "Первый снег" showed
+        settle(4400)
+        assertEquals(2, pager.currentItem) // its segment runs for the video's 5 s
+        assertTrue(progress.getProgressWithIndex(2).progress in 0.8f..0.99f)
+        settle(600)
+        assertEquals(3, pager.currentItem)
+        settle(3600)
+        assertEquals(3, pager.currentItem)
+        until("the feed after the last story") { top() is NewsListFragment }
         recycler.scrollToPosition(5)
         settle(500)
+        // back from the last story: its segment, still running, no longer closes anything
         var stories = find(recycler, "Утро в городе")!!
         while (stories !is RecyclerView) stories = stories.parent as View
         stories.scrollToPosition(3)
         tap(5, "Новая станция", StoriesFragment::class.java)
-        settle(4500)
-        assertTrue(top() is NewsListFragment)
+        settle(1000)
+        back()
+        settle(4000)
+        assertTrue(top() is NewsListFragment && !activity.isFinishing)
     }
 
     /** Shows the videos block (row 10) and lets its snippet selector run. */
