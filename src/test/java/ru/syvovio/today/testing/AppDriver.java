@@ -253,6 +253,7 @@ public class AppDriver {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
+                for (View root : windows()) frame(root);
                 for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) start(next);
             } catch (Throwable e) {
                 Throwable c = e;
@@ -272,6 +273,13 @@ public class AppDriver {
                 else top(stack).restart().resume();
             }
         }
+    }
+
+    /** The device draws a frame: a scroll in progress (a pager settling on its page) moves on as its view is drawn. */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** The device turns to the orientation the activity requests: the configuration and the screen change, and it is told. */

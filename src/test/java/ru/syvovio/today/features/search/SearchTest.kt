@@ -33,7 +33,8 @@ class SearchTest {
         type("матч")
         app.shown("Сборная выиграла важный матч (13)")
         app.shown("Прямая трансляция: заседание совета")
-        assertTrue(!app.has(app.getString(R.string.videos_block_default_name)) && !app.has(app.getString(R.string.empty_results)))
+        // no videos match: the block of the default query's results goes once these come
+        waitFor { true.takeIf { !app.has(app.getString(R.string.videos_block_default_name)) && !app.has(app.getString(R.string.empty_results)) } }
         type("абракадабра")
         app.shown(app.getString(R.string.empty_results))
         assertTrue(!app.has("Сборная выиграла важный матч (13)"))
