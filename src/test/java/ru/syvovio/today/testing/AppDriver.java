@@ -99,13 +99,18 @@ public class AppDriver {
             long now = SystemClock.elapsedRealtime();
             if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) played += (now - at) * track.getSampleRate() / 1000;
             at = now;
-            return (int) (played = Math.min(played, super.getPlaybackHeadPosition() & 0xffffffffL));
+            return (int) (played = Math.min(played, written()));
+        }
+
+        /** The frames written to the track so far. */
+        private long written() {
+            return super.getPlaybackHeadPosition() & 0xffffffffL;
         }
 
         /** The track takes no more than its buffer holds beyond what has played, as a device's does. */
         @Implementation
         protected int native_write_native_bytes(java.nio.ByteBuffer data, int position, int size, int format, boolean blocking) {
-            long free = track.getBufferSizeInFrames() - ((super.getPlaybackHeadPosition() & 0xffffffffL) - getPlaybackHeadPosition());
+            long free = track.getBufferSizeInFrames() - (written() - getPlaybackHeadPosition());
             return super.native_write_native_bytes(data, position, (int) Math.min(size, Math.max(0, free) * track.getFormat().getFrameSizeInBytes()), format, blocking);
         }
 

@@ -183,7 +183,7 @@ class ContentScreensTest {
             views().firstOrNull { it is TextView && it.isShown && it.isLaidOut && it.text.toString().startsWith(text) }?.let { return it }
             settle(100)
         }
-        throw AssertionError("not on screen: $text in " + views().mapNotNull { (it as? TextView)?.text } + Backend.requests())
+        throw AssertionError("not on screen: $text in " + onScreen())
     }
 
     private fun first(id: Int): View {
@@ -191,8 +191,11 @@ class ContentScreensTest {
             views().firstOrNull { it.id == id && it.isShown && it.isLaidOut }?.let { return it }
             settle(100)
         }
-        throw AssertionError("not on screen: ${activity.resources.getResourceEntryName(id)} in " + views().mapNotNull { (it as? TextView)?.text } + Backend.requests())
+        throw AssertionError("not on screen: ${activity.resources.getResourceEntryName(id)} in " + onScreen())
     }
+
+    /** What a failed wait reports: the texts on screen and the requests the app made. */
+    private fun onScreen() = views().mapNotNull { (it as? TextView)?.text }.toString() + Backend.requests()
 
     private fun views(v: View = activity.window.decorView): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
