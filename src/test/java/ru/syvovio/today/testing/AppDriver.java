@@ -281,7 +281,7 @@ public class AppDriver {
     }
 
     /** The device draws a frame: a scroll in progress (a pager settling on its page) moves on as its view is drawn. */
-    private static void frame(View v) {
+    public static void frame(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
         v.computeScroll();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));

@@ -71,9 +71,10 @@ class StoryDisplayFragment : Fragment(R.layout.fragment_story_display) {
             initVideo()
             listener.fillFromWithoutPlay(position)
             checkAndChangeVolumeState()
+            // A page shown again plays from its start; the seek brings a STATE_READY that starts its segment,
+            // also for a player prepared in advance as a neighbour
+            player?.seekTo(0)
             player?.playWhenReady = true
-            // A player prepared in advance as a neighbour is ready already, so no STATE_READY comes
-            if (player?.playbackState == Player.STATE_READY) startVideo()
         }
     }
 

@@ -1,6 +1,8 @@
 package ru.syvovio.today.features.news.list
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,6 +46,7 @@ class NewsListTest {
     private fun settle(ms: Long = 1500) {
         for (t in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            AppDriver.frame(activity.window.decorView) // a pager's scroll moves on, as drawing would
             Thread.sleep(20)
         }
     }
@@ -120,12 +123,22 @@ class NewsListTest {
         assertEquals(1, pager.currentItem) // the default segment is 4 s
         settle(400)
         assertEquals(2, pager.currentItem) // "Финал кубка", its video prepared while "Первый снег" showed
-        settle(4400)
-        assertEquals(2, pager.currentItem) // its segment runs for the video's 5 s
-        assertTrue(progress.getProgressWithIndex(2).progress in 0.8f..0.99f)
-        settle(600)
-        assertEquals(3, pager.currentItem)
-        settle(3600)
+        val videoShowsForItsLength = {
+            settle(4400)
+            assertEquals(2, pager.currentItem) // its segment runs for the video's 5 s
+            assertTrue(progress.getProgressWithIndex(2).progress in 0.8f..0.99f)
+            settle(1000)
+            assertEquals(3, pager.currentItem)
+        }
+        videoShowsForItsLength()
+        // back to the played-through video: it plays again from its start
+        val page = top()!!.childFragmentManager.fragments.single { it.isResumed }
+        val previous = page.requireView().findViewById<View>(R.id.previous)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) previous.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0f, 0f, 0))
+        settle(400) // the pager's drag back
+        videoShowsForItsLength()
+        settle(3400)
         assertEquals(3, pager.currentItem)
         until("the feed after the last story") { top() is NewsListFragment }
         recycler.scrollToPosition(5)
