@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.exoplayer2.ui.PlayerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -181,6 +182,11 @@ class NewsListTest {
         context.getSharedPreferences("${context.packageName}_preferences", 0).edit().putBoolean("settings_auto_play_video", false).commit()
         showVideosBlock()
         settle(3000)
-        assertTrue(Backend.requests().none { "/media/5.wav" in it })
+        // A snippet that starts leaves its player on its item's view. The server's request log can't tell this
+        // feed's snippets apart: earlier tests' activities live on in this JVM, and their players may ask for the same media
+        var block = find(recycler, "Главное за день")!!
+        while (block !is RecyclerView) block = block.parent as View
+        val started = block.children.filter { it.findViewById<PlayerView>(R.id.snippetPlayer).player != null }.map { texts(it) }.toList()
+        assertTrue("snippets started: $started", started.isEmpty())
     }
 }
