@@ -67,6 +67,13 @@ class NewsListTest {
 
     private fun texts(v: View): String = if (v is TextView && v.isShown) v.text.toString() + "|" else if (v is ViewGroup) (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) } else ""
 
+    /** The horizontal row (a block's own RecyclerView) that shows the feed item titled text. */
+    private fun rowOf(text: String): RecyclerView {
+        var v = find(recycler, text)!!
+        while (v !is RecyclerView) v = v.parent as View
+        return v
+    }
+
     private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
         (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
@@ -145,9 +152,7 @@ class NewsListTest {
         recycler.scrollToPosition(5)
         settle(500)
         // back from the last story: its segment, still running, no longer closes anything
-        var stories = find(recycler, "Утро в городе")!!
-        while (stories !is RecyclerView) stories = stories.parent as View
-        stories.scrollToPosition(3)
+        rowOf("Утро в городе").scrollToPosition(3)
         tap(5, "Новая станция", StoriesFragment::class.java)
         settle(1000)
         back()
@@ -184,9 +189,7 @@ class NewsListTest {
         settle(3000)
         // A snippet that starts leaves its player on its item's view. The server's request log can't tell this
         // feed's snippets apart: earlier tests' activities live on in this JVM, and their players may ask for the same media
-        var block = find(recycler, "Главное за день")!!
-        while (block !is RecyclerView) block = block.parent as View
-        val started = block.children.filter { it.findViewById<PlayerView>(R.id.snippetPlayer).player != null }.map { texts(it) }.toList()
+        val started = rowOf("Главное за день").children.filter { it.findViewById<PlayerView>(R.id.snippetPlayer).player != null }.map { texts(it) }.toList()
         assertTrue("snippets started: $started", started.isEmpty())
     }
 }
