@@ -62,7 +62,7 @@ class ArticleFragment : BaseContentFragment(R.layout.fragment_content), BackButt
 
         viewModel.state
             .onEach { applyState(it) }
-            .launchWhenStarted(lifecycleScope)
+            .launchWhenStarted(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyState(state: State) {

@@ -124,9 +124,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 showAuthorizedState(state.profile)
             }
         })
-        // Collects only while the fragment is at least started. collectLatest drops an unfinished
-        // handler when a new value arrives.
-        lifecycleScope.launchWhenStarted {
+        // Collects only while the fragment is at least started, for this view's life. collectLatest
+        // drops an unfinished handler when a new value arrives.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.deviceInfoLoadedFlow.collectLatest {
                 loadInfoSnackBar?.dismiss()
             }

@@ -43,8 +43,8 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     private val searchPagedAdapter: PagedListDelegationAdapter<NtvData> by lazy {
         val delegatesManager = AdapterDelegatesManager<List<NtvData>>()
         val videoDelegate = VideoPositionalListDelegate { video -> viewModel.openVideo(video.id) }
-        // The delegate follows the activity's lifecycle, not the fragment's or its view's.
-        requireActivity().lifecycle.addObserver(videoDelegate)
+        // The delegate follows the fragment's lifecycle (paused with the activity), not its view's.
+        lifecycle.addObserver(videoDelegate)
 
             delegatesManager.apply {
                 addDelegate(videoDelegate)

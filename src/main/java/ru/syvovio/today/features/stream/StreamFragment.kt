@@ -80,7 +80,7 @@ class StreamFragment : BaseFragment(R.layout.fragment_stream) {
             .onEach { state ->
                 applyState(state)
             }
-            .launchWhenStarted(lifecycleScope)
+            .launchWhenStarted(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyState(state: StreamViewModel.State) {

@@ -53,7 +53,7 @@ class VideoNewsFragment : BaseContentFragment(R.layout.fragment_content), BackBu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.state.onEach(::applyState).launchWhenStarted(lifecycleScope)
+        viewModel.state.onEach(::applyState).launchWhenStarted(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyState(state: VideoNewsViewModel.State) {

@@ -53,7 +53,7 @@ class WebAuthFragment : BaseFragment(R.layout.auth_service_activity) {
         settings.javaScriptEnabled = true
         @Suppress("DEPRECATION")
         settings.javaScriptCanOpenWindowsAutomatically = true
-        settings.allowFileAccess = true
+        settings.allowFileAccess = false
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         @Suppress("DEPRECATION")
         settings.savePassword = true
@@ -225,7 +225,8 @@ class WebAuthFragment : BaseFragment(R.layout.auth_service_activity) {
                 process(url)
             } else if (url.toString() == "https://www.newsapp.example/" || url.toString() == "http://www.newsapp.example/services/odnoklassniki_callback.jsp?error=access_denied") {
                 viewModel.exit()
-            } else {
+            } else if (url.scheme == "https" || url.scheme == "http") {
+                // Only web pages load here; a link to any other scheme (file:, content:) is dropped.
                 view.loadUrl(url.toString())
             }
             return true

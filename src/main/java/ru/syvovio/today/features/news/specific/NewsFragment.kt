@@ -80,7 +80,7 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.state.onEach(::applyState).launchWhenStarted(lifecycleScope)
+        viewModel.state.onEach(::applyState).launchWhenStarted(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

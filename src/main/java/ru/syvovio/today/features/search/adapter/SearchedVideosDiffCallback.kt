@@ -6,9 +6,9 @@ import ru.syvovio.today.data.network.data.VideoNewsData
 
 val searchedVideosDiffCallback = object : DiffUtil.ItemCallback<NtvData>() {
     override fun areItemsTheSame(oldItem: NtvData, newItem: NtvData): Boolean {
-        // Any two videos count as the same item; non-video items never match.
+        // Two videos are the same item when their ids match; non-video items never match.
         return when (oldItem) {
-            is VideoNewsData -> newItem is VideoNewsData
+            is VideoNewsData -> newItem is VideoNewsData && newItem.id == oldItem.id
             else -> false
         }
     }

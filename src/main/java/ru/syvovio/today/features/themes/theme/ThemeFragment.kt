@@ -100,9 +100,10 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
                 VideoPositionalListDelegate {
                     viewModel.onVideoClicked(it.id)
                 }.also {
-                    // The video delegate observes the activity's lifecycle, not the fragment's or
-                    // the view's. It is registered once, when the adapter is first built.
-                    requireActivity().lifecycle.addObserver(it)
+                    // The video delegate observes the fragment's lifecycle (paused with the
+                    // activity), so it goes with the fragment. It is registered once, when the
+                    // adapter is first built.
+                    lifecycle.addObserver(it)
                 }
             )
             addDelegate(newsItemDelegate {

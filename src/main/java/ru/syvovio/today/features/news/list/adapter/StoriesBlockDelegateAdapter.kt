@@ -73,6 +73,7 @@ class StoriesBlockDelegateAdapter(val itemClickListener: (List<StoryItemData>, I
 
             // Items are set even when empty, replacing the previous block's list.
             adapter.setItems(item.list)
+            adapter.notifyDataSetChanged()
         }
     }
 }

@@ -86,7 +86,9 @@ class TopNewsDelegateAdapter(private val itemOnItemClickListener: OnItemClickLis
 
     fun bindItem(item: TopNewsAndAnnouncesBlockData) {
       topNewsAdapter.setItems(item.topNews)
+      topNewsAdapter.notifyDataSetChanged()
       announcesAdapter.setItems(item.announceItemList)
+      announcesAdapter.notifyDataSetChanged()
       // Re-attached on every bind because the pager's items have just been replaced.
       binding.indicator.attachToPager(binding.topNewsPager)
     }

@@ -90,7 +90,7 @@ abstract class BaseContentFragment(@LayoutRes viewLayout: Int) : BaseFragment(vi
     }
 
     actionsToolbar.showSubscription(isSubscribed)
-    setFragmentResult("subscription", bundleOf("subscription_res" to false, "id" to content.id, "entity_id" to entityId))
+    setFragmentResult("subscription", bundleOf("subscription_res" to isSubscribed, "id" to content.id, "entity_id" to entityId))
     recyclerView.isFindingPlayerAllowed = isAutoplay
     playerController.changeMute(isMute)
   }

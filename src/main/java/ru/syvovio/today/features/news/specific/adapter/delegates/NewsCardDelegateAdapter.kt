@@ -1,6 +1,5 @@
 package ru.syvovio.today.features.news.specific.adapter.delegates
 
-import android.text.TextUtils
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.syvovio.today.data.network.data.NewsArticleData
@@ -19,7 +18,6 @@ fun newsCardDelegateAdapter(itemClickListener: OnItemClickListener): AdapterDele
         // currently bound article.
         binding.card.setOnClickListener { itemClickListener.onItemClicked(item) }
         bind {
-            // The title is HTML-escaped, so "<b>" is shown as "&lt;b&gt;".
-            binding.title.text = TextUtils.htmlEncode(item.title)
+            binding.title.text = item.title
         }
     }

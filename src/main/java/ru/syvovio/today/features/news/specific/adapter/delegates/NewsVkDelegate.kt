@@ -95,11 +95,13 @@ fun vkDelegate(
             }
 
             with(attachmentsLayout) {
-                // Thumbnails are added only while the strip is empty, so binding the same view
-                // again does not append a second set.
-                if (this.childCount == 0) {
-                    // every attachment after the first one goes into the thumbnail strip
-                    vkPost.attachments.drop(1).forEach {
+                // The strip is filled once per post it shows (its tag), so binding the same post
+                // again does not append a second set, and another post replaces the thumbnails.
+                if (tag !== vkPost) {
+                    tag = vkPost
+                    removeAllViews()
+                    // every attachment but the one in the large preview goes into the thumbnail strip
+                    vkPost.attachments.filter { it !== firstAttachment }.forEach {
                         val inflate = View.inflate(context, R.layout.image_layout, null)
                         val imageView = inflate.image
                         when (it) {
@@ -128,6 +130,12 @@ fun vkDelegate(
         // The row's layoutPosition is passed along with the ids so the caller can tell which row
         // the fetched post belongs to.
         if (item.vkPost == null) {
+            // A recycled row shows none of the post it held before.
+            error.visibility = View.VISIBLE
+            listOf(group_photo, group_name, post_date, post_text, repost_count, like_count, videoPreview, play)
+                .forEach { it.visibility = View.GONE }
+            attachmentsLayout.tag = null
+            attachmentsLayout.removeAllViews()
             loadVkPostListener?.loadVkPost(layoutPosition, item.groupId, item.postId)
         }
     }
@@ -139,6 +147,7 @@ fun vkDelegate(
  * attachment order.
  */
 private fun loadImage(holder: AdapterDelegateLayoutContainerViewHolder<NewsVkontakteData>, context: Context, url: String, view: View) {
+    val post = holder.attachmentsLayout.tag
     Glide.with(context)
         .load(url)
         .listener(object : RequestListener<String, GlideDrawable> {
@@ -149,6 +158,8 @@ private fun loadImage(holder: AdapterDelegateLayoutContainerViewHolder<NewsVkont
                 isFromMemoryCache: Boolean,
                 isFirstResource: Boolean
             ): Boolean {
+                // A load for a post the row no longer shows is dropped.
+                if (holder.attachmentsLayout.tag !== post) return false
                 // The view is attached and laid out before its drawable is set, so it appears with
                 // its final params and image together.
                 holder.attachmentsLayout.addView(view)

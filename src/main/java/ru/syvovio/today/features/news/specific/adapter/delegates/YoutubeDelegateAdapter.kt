@@ -18,30 +18,18 @@ import android.view.View
 class YoutubeDelegateAdapter(itemClickListener: OnItemClickListener)
     : AbsListItemAdapterDelegate<NewsYoutubeData, NtvData, YoutubeDelegateAdapter.YoutubeItemHolder>() {
 
-    /**
-     * One player reference shared by all holders; it holds the player that most recently became
-     * ready.
-     */
-    private var youtubePlayer: YouTubePlayer? = null
-
     override fun isForViewType(item: NtvData, items: MutableList<NtvData>, position: Int) = item is NewsYoutubeData
 
     override fun onCreateViewHolder(parent: ViewGroup): YoutubeItemHolder {
         // The cast requires an Activity context.
         val view =  (parent.context as Activity).layoutInflater.inflate(R.layout.news_youtube_item, parent, false)
-        return YoutubeItemHolder(view)
-    }
-
-    override fun onBindViewHolder(item: NewsYoutubeData, holder: YoutubeItemHolder, payloads: MutableList<Any>) {
-        // Stays null until the first onReady, so the first bind does nothing here and onReady cues
-        // the video instead.
-        youtubePlayer?.cueVideo(item.id, 0f)
-
+        val holder = YoutubeItemHolder(view)
+        // One listener per holder; it cues the video of the item bound last.
         holder.youtubeView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
-                youtubePlayer = youTubePlayer
+                holder.youtubePlayer = youTubePlayer
                 // Cueing loads the video at 0 seconds without starting playback.
-                youTubePlayer.cueVideo(item.id, 0f)
+                youTubePlayer.cueVideo(holder.videoId, 0f)
             }
 
             override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
@@ -54,6 +42,14 @@ class YoutubeDelegateAdapter(itemClickListener: OnItemClickListener)
                 }
             }
         })
+        return holder
+    }
+
+    override fun onBindViewHolder(item: NewsYoutubeData, holder: YoutubeItemHolder, payloads: MutableList<Any>) {
+        holder.videoId = item.id
+        // Stays null until the holder's player is ready, so the first bind does nothing here and
+        // onReady cues the video instead.
+        holder.youtubePlayer?.cueVideo(item.id, 0f)
     }
 
     /**
@@ -62,5 +58,8 @@ class YoutubeDelegateAdapter(itemClickListener: OnItemClickListener)
     inner class YoutubeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val youtubeView: YouTubePlayerView = itemView.findViewById(R.id.youtube_player_view)
+        /** This holder's own player, once ready. */
+        var youtubePlayer: YouTubePlayer? = null
+        var videoId = ""
     }
 }
