@@ -34,7 +34,7 @@ object VmapConfigurator {
                 context.getString(R.string.ads_link),
                 context.getString(R.string.ntv_postroll_slot),
                 URLEncoder.encode(
-                    String.format(custParams),
+                    custParams,
                     UTF8
                 )
             )

@@ -172,7 +172,8 @@ class NtvTodayPlayerView @JvmOverloads constructor(
                     // The ticker is released before the finish event is sent.
                     Player.STATE_ENDED -> {
                         playerConfig?.heartbeatTicker?.release()
-                        if (playerConfig?.heartbeatTicker is VideoHeartbeatTicker) {
+                        // doOnFullCompletion sends the finish event itself.
+                        if (playerConfig?.heartbeatTicker is VideoHeartbeatTicker && !requireNotNull(wrapper).isSaveStateOnEnd()) {
                             (playerConfig?.heartbeatTicker as VideoHeartbeatTicker).onFinishVideo()
                         }
                         // The ads wrapper also reaches doOnFullCompletion through its onStop

@@ -28,10 +28,10 @@ class RewindAnimator {
     private var valueAnimator: ValueAnimator? = null
 
     fun showView(view: View, hide: Boolean) {
-        isHideAllowed = hide
         // Switching to another indicator hides the old one and drops its pending hide. The same
         // view is simply restarted from zero.
         if (this.view != null && this.view != view) release()
+        isHideAllowed = hide
         view.visibility = View.VISIBLE
         view.alpha = 0f
         view.scaleX = 0f

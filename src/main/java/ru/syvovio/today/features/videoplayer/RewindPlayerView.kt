@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import ru.syvovio.today.databinding.RewindIndicatorsBinding
 
@@ -133,8 +134,9 @@ open class RewindPlayerView @JvmOverloads constructor(
         if (!isRewindEnabled) return
         player?.let { player ->
             val playerPosition = player.currentPosition + seekInterval
-            // Clamped to [0, duration]: at 5 s, going back 10 s gives -5000, which becomes 0.
-            val prevPlayPosition = playerPosition.coerceAtMost(player.duration)
+            // Clamped to [0, duration]: at 5 s, going back 10 s gives -5000, which becomes 0. An
+            // unknown duration (a live stream) leaves no upper bound.
+            val prevPlayPosition = if (player.duration == C.TIME_UNSET) playerPosition else playerPosition.coerceAtMost(player.duration)
             player.seekTo(prevPlayPosition.coerceAtLeast(0))
         }
     }

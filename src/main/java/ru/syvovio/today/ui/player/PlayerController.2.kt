@@ -141,7 +141,7 @@ class PlayerController {
             // A null playback sets up nothing, though keep-screen-on is already enabled above.
             playbackInfo?.let { playback ->
                 restorePosition(playback)
-                player = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+                player = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setMediaSourceFactory(mediaSourceFactory()).build()
 
                 // Defaults to false, so sound starts muted until the user turns it on.
                 val soundInitialState = rxSharedPreferences.getBoolean("volume", false).get()!!
@@ -234,7 +234,7 @@ class PlayerController {
                     ExoPlayer.STATE_READY -> {
                         player?.apply {
                             if (isPlayingAd) {
-                                positionsMap[currentUrl!!] = Pair(0L, true)
+                                positionsMap[currentUrl!!] = Pair(0L, false)
                             }
                         }
                         if (initStart) {

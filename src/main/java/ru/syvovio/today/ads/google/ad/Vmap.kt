@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
 @Root(name = "vmap:VMAP")
 data class Vmap @JvmOverloads constructor(
     @field:Attribute(name = "xmlns:vmap")
-    var xmlns: String = "//www.iab.net/vmap-1.0",
+    var xmlns: String = "http://www.iab.net/videosuite/vmap",
     @field:Attribute(name = "version")
     var version: String = "1.0",
     @field:ElementList(name = "vmap:AdBreak", inline = true)

@@ -203,6 +203,8 @@ internal class YandexPlayer(
     private fun prepareInRoll(prepareDelay: Long = 0) {
         isPreparing = true
         initInstreamAdsPlayer()
+        // The last inroll's collector ends here, so release cancels the only one left.
+        job?.cancel()
         job = coroutineScope.launch {
             delay(prepareDelay)
             try {
@@ -216,7 +218,8 @@ internal class YandexPlayer(
                 withContext(Dispatchers.Main) { onAdsError() }
                 return@launch
             }
-            val inroll = instreamAdBreakQueue?.poll() ?: return@launch
+            // A queue with no inroll left is handled as an ads failure, so the content starts.
+            val inroll = instreamAdBreakQueue?.poll() ?: return@launch withContext(Dispatchers.Main) { onAdsError() }
             currentInroll = StatedInroll(inroll)
             instreamAdsPlayer?.let {
                 withContext(Dispatchers.Main) {

@@ -41,8 +41,8 @@ internal class InstreamAdsPlayer(
     private var isInitializing = true
 
     /**
-     * Set only in prepareAd. Listener callbacks and onDestroy read it, so any of them running
-     * before prepareAd throws UninitializedPropertyAccessException.
+     * Set only in prepareAd. Listener callbacks read it, so any of them running before prepareAd
+     * throws UninitializedPropertyAccessException; onDestroy checks it first.
      */
     private lateinit var videoAd: VideoAd
 
@@ -65,9 +65,9 @@ internal class InstreamAdsPlayer(
     }
 
     private fun pause() {
-        // Acts only while actually playing. During buffering isPlaying is false, so playWhenReady
-        // is left unchanged.
-        if (adPlayer.isPlaying) {
+        // Acts while playback is asked for, buffering included, so a paused host's ad does not
+        // start once it has buffered.
+        if (adPlayer.playWhenReady) {
             adPlayer.playWhenReady = false
         }
     }
@@ -212,8 +212,8 @@ internal class InstreamAdsPlayer(
             (playerView as NtvTodayPlayerView).blockRewind()
         }
 
+        // The start is reported once the player starts playing (onIsPlayingChanged).
         adPlayer.playWhenReady = true
-        adPlayerListener?.onAdStarted(videoAd)
         bufferingSwitcher.onPlayInstream(adPlayer)
     }
 
@@ -281,7 +281,8 @@ internal class InstreamAdsPlayer(
     override fun isPlayingAd(videoAd: VideoAd): Boolean = adPlayer.isPlaying
 
     fun onDestroy() {
-        if (!isFinished) {
+        // An ad that was never prepared has nothing to report.
+        if (!isFinished && ::videoAd.isInitialized) {
             adPlayerListener?.onAdStopped(videoAd)
         }
         // Detaching first keeps release from triggering further callbacks into this class.
