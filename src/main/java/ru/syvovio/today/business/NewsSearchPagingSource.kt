@@ -50,8 +50,8 @@ class NewsSearchPagingSource(
 
         launch {
             resFlow.collect {
-                // Page 0 is already loaded, so the previous key is 0 and the next is 1.
-                callback.onResult(it, 0, 1)
+                // Page 0 is already loaded, so there is no previous page and the next is 1.
+                callback.onResult(it, null, 1)
             }
         }
     }

@@ -40,12 +40,12 @@ fun String.cutEdges(): String {
 fun String.deleteHref(): String {
     var string1 = this
     try {
-        // Removes every tag, not only links, one match per recursive call: "a<b>c</b>" gives "ac".
+        // Removes every tag, not only links, one match per pass: "a<b>c</b>" gives "ac".
         val pattern = Pattern.compile("<.+?>")
-        val matcher = pattern.matcher(string1)
-        if (matcher.find()) {
+        var matcher = pattern.matcher(string1)
+        while (matcher.find()) {
             string1 = string1.removeRange(matcher.start(), matcher.end())
-            string1 = string1.deleteHref()
+            matcher = pattern.matcher(string1)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -133,9 +133,8 @@ fun ImageView.setImageAsync(
                 isFirstResource: Boolean
             ): Boolean {
                 successAction?.invoke()
-                // When successAction is given, returning true means Glide does not put the
-                // resource into the target itself.
-                return successAction != null
+                // Returning false lets Glide put the resource into the view.
+                return false
             }
 
         }).into(this)

@@ -28,9 +28,8 @@ class ScreenNameHolder @Inject constructor() {
         // For example, COMMENTS with id 5 gives "Comments/5".
         val scrName = id?.let { "${screen.scrName}/$id" } ?: screen.scrName
         if (keepPrevScreen) {
-            // This compares against the bare name, without the id. Repeating the same screen keeps
-            // the earlier previous screen.
-            if (currentScreen != screen.scrName)
+            // Repeating the same screen (with the same id) keeps the earlier previous screen.
+            if (currentScreen != scrName)
                 previousScreen = currentScreen
         } else
             previousScreen = null

@@ -57,6 +57,7 @@ class VideoHeartbeatTickerImpl(
         release()
         if (!map.containsKey(videoId)) {
             map[videoId] = TimingParams()
+            timerCount = 0
         }
         job?.let {
             if (it.isActive) {
@@ -64,8 +65,9 @@ class VideoHeartbeatTickerImpl(
             }
         }
 
-        // timerCount is not reset here, so it keeps growing across restarts: tick 1 sends a
-        // 1-second heartbeat, and ticks 30, 60, 90… each send a 30-second one.
+        // timerCount restarts only with a video's fresh TimingParams, so it keeps growing across
+        // pauses of one video: tick 1 sends a 1-second heartbeat, and ticks 30, 60, 90… each send
+        // a 30-second one.
         job = tickerFlow().onEach {
             timerCount++
             Timber.d("count is $timerCount")

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 
 import javax.inject.Inject
+import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -71,8 +72,16 @@ class AdditionalDataObserver @Inject constructor() {
             livedata.observeForever(observer)
         }
 
-        // Keeps the flow open until the collector cancels or onError cancels it.
-        awaitClose()
+        // Keeps the flow open until the collector cancels or onError cancels it. Either way the
+        // LiveData is no longer observed (on the main thread, as observeForever was), and the
+        // entry is cleared unless a newer flow has replaced it.
+        awaitClose {
+            Dispatchers.Main.dispatch(EmptyCoroutineContext, Runnable {
+                livedata.removeObserver(observer)
+                livedata.value?.removeWeakCallback(pagedCallback)
+                callbacks.remove(livedata, flowCallback)
+            })
+        }
     }
 
     private fun <F> LiveData<PagedList<F>>.stopObserving(

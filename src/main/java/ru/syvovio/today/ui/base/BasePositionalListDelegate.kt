@@ -52,6 +52,8 @@ abstract class BasePositionalListDelegate<
             handler.postDelayed({ holder.getLayoutManager()?.scrollToPosition(BEGINNING) }, DELAY_SCROLL_MS)
         } else {
             blocksScrollPositions[holder.layoutPosition] = BlockData(getId(item))
+            // A recycled list may still be scrolled to another item's place.
+            holder.getLayoutManager()?.scrollToPosition(BEGINNING)
         }
     }
 

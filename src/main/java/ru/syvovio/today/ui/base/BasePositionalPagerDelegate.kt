@@ -48,6 +48,8 @@ abstract class BasePositionalPagerDelegate<
             holder.getViewPager().setCurrentItem(BEGINNING, false)
         } else {
             blocksScrollPositions[holder.layoutPosition] = BlockData(getId(item), BEGINNING)
+            // A recycled pager may still be on another item's page.
+            holder.getViewPager().setCurrentItem(BEGINNING, false)
         }
     }
 

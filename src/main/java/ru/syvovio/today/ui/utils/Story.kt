@@ -30,7 +30,8 @@ fun TextView.storyAgeFormat(timestamp: Long, bigFormat: Boolean = false) {
                     }
                 }
                 2,3,4 -> {
-                    String.format("%d %s %s", (hours * 60).toInt(),context.getString(R.string.minutes_ii),context.getString(R.string.ago))
+                    // 12 to 14 take the same form as 5.
+                    String.format("%d %s %s", (hours * 60).toInt(),context.getString(if ((hours * 60).toInt() in 12..14) R.string.minutes else R.string.minutes_ii),context.getString(R.string.ago))
                 }
                 else -> {
                     String.format("%d %s %s", (hours * 60).toInt(),context.getString(R.string.minutes_ii),context.getString(R.string.ago))
@@ -52,7 +53,7 @@ fun TextView.storyAgeFormat(timestamp: Long, bigFormat: Boolean = false) {
                     }
                 }
                 2,3,4 -> {
-                    String.format("%d %s %s", hours.toInt(),context.getString(R.string.hours_a),context.getString(R.string.ago))
+                    String.format("%d %s %s", hours.toInt(),context.getString(if (hours.toInt() in 12..14) R.string.hours_ov else R.string.hours_a),context.getString(R.string.ago))
                 }
                 else -> {
                     String.format("%d %s %s", hours.toInt(),context.getString(R.string.hours_ov),context.getString(R.string.ago))
@@ -97,7 +98,7 @@ fun TextView.storyAgeFormat(timestamp: Long, bigFormat: Boolean = false) {
                     }
                 }
                 2,3,4 -> {
-                    String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(R.string.weeks_i),context.getString(R.string.ago))
+                    String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(if ((hours/(24*7)).toInt() in 12..14) R.string.weeks_el else R.string.weeks_i),context.getString(R.string.ago))
                 }
                 else -> {
                     String.format("%d %s %s", (hours/(24*7)).toInt(),context.getString(R.string.weeks_ia),context.getString(R.string.ago))

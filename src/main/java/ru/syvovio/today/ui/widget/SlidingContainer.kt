@@ -40,8 +40,14 @@ class SlidingContainer : FrameLayout, SlidingContainerI {
         defStyle,
         defRes
     ) {
-        // Width is still 0 at construction, so a fixed left offset is used instead of the width.
+        // Width is still 0 at construction, so a fixed left offset is used until it is laid out.
         translationX = -1000F
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Hidden just past the left edge, whatever the width.
+        if (state == SlideState.SLIDE_OUT && !isSliding) translationX = -w.toFloat()
     }
 
     override fun slideIn() {
