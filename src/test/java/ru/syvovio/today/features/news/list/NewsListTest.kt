@@ -102,7 +102,7 @@ class NewsListTest {
         back()
         tap(10, "Главное за день", VideoNewsFragment::class.java)
         back()
-        tap(15, "Что известно о выборах", ArticleFragment::class.java)
+        tap(15, "Что известно о выборах: \"вопросы и ответы\"", ArticleFragment::class.java)
         back()
         tap(5, "Утро в городе", StoriesFragment::class.java)
         back()

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +29,10 @@ import ru.syvovio.today.R
 import ru.syvovio.today.features.auth.AuthFragment
 import ru.syvovio.today.features.comments.list.CommentsFragment
 import ru.syvovio.today.features.root.RootActivity
+import ru.syvovio.today.features.root.common.content.BaseContentFragment
 import ru.syvovio.today.features.stream.waitFor
 import ru.syvovio.today.push.FirebaseMessagingService
+import ru.syvovio.today.statistics.logged
 import ru.syvovio.today.testing.Backend
 import ru.syvovio.today.ui.base.ActionsToolbarView
 
@@ -47,7 +50,7 @@ class ContentScreensTest {
             .forEach { find(it) }
         val text = find("Мэрия объявила о новых планах. Это первый абзац") as TextView
         assertEquals("https://www.broadcaster.example/novosti/1002/", (text.text as Spanned).getSpans(0, text.length(), URLSpan::class.java).single().url)
-        listOf("Городские новости", "Что известно о выборах", "Читайте также", "Синоптики предупредили о переменах (2)").forEach { scrollTo(it) }
+        listOf("Городские новости", "Что известно о выборах: \"вопросы и ответы\"", "Читайте также", "Синоптики предупредили о переменах (2)").forEach { scrollTo(it) }
         assertTrue(Backend.requests().any { it.contains("/ext/getVkPost.jsp?groupId=-12345&postId=678") })
     }
 
@@ -101,7 +104,7 @@ class ContentScreensTest {
     @Test
     fun cardOpensFromTheNews() {
         openNews()
-        click(scrollTo("Что известно о выборах"))
+        click(scrollTo("Что известно о выборах: \"вопросы и ответы\""))
         listOf("Главное", "Первый блок карточки «Что известно о выборах».", "Подробности").forEach { find(it) }
     }
 
@@ -139,6 +142,34 @@ class ContentScreensTest {
         }
         settle(400) // the series ends after the double-tap timeout
         assertTrue("$seeks", seeks in 9_500L..10_000L) // ten seconds from where the first tap found it
+        // a double tap back on the other half shows its own indicator, which hides again
+        val back = playerView.findViewById<View>(R.id.rewind_back)
+        val t2 = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            playerView.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + i * 60L, action, playerView.width * 0.25f, playerView.height / 2f, 0))
+        }
+        settle(400)
+        assertEquals(View.VISIBLE, back.visibility)
+        settle(1500)
+        assertNotEquals(View.VISIBLE, back.visibility)
+    }
+
+    @Test
+    fun theVideoHeartbeatBeatsOneSecondIntoEachVideoTheScreenPlays() {
+        val logged = logged()
+        Backend.fail("/ads/", 500)
+        click("Темы")
+        click("Выборы в городе")
+        click(first(R.id.poster))
+        find("Главное за день")
+        fun oneSecondOf(id: String) = logged.find { ": video;" in it && Regex("video_id=$id\\b").containsMatchIn(it) && Regex("\\btime=1\\b").containsMatchIn(it) }
+        waitFor { oneSecondOf("2001") }
+        (first(R.id.video_view) as StyledPlayerView).player!!.pause()
+        // the screen's ticker moves on to the next video, as a list's video item does when it plays
+        val ticker = (activity.supportFragmentManager.findFragmentById(R.id.rootFrame) as BaseContentFragment).baseContentViewModel().heartbeatTicker
+        ticker.setCurrentVideoId("2002")
+        ticker.startCount()
+        waitFor { oneSecondOf("2002") }
     }
 
     private fun subscribeIcon() = (first(R.id.actionsToolbar) as ActionsToolbarView).menu.findItem(R.id.favoritesNavItems).icon
