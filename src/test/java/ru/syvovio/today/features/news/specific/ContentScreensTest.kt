@@ -136,18 +136,19 @@ class ContentScreensTest {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs - old.positionMs
             }
         })
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60L, action, playerView.width * 0.75f, playerView.height / 2f, 0))
+        /** Two taps at that fraction of the player's width. */
+        fun doubleTap(x: Float) {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+                playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60L, action, playerView.width * x, playerView.height / 2f, 0))
+            }
         }
+        doubleTap(0.75f)
         settle(400) // the series ends after the double-tap timeout
         assertTrue("$seeks", seeks in 9_500L..10_000L) // ten seconds from where the first tap found it
         // a double tap back on the other half shows its own indicator, which hides again
         val back = playerView.findViewById<View>(R.id.rewind_back)
-        val t2 = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            playerView.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + i * 60L, action, playerView.width * 0.25f, playerView.height / 2f, 0))
-        }
+        doubleTap(0.25f)
         settle(400)
         assertEquals(View.VISIBLE, back.visibility)
         settle(1500)
