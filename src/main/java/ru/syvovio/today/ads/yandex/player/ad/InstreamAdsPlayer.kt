@@ -65,11 +65,8 @@ internal class InstreamAdsPlayer(
     }
 
     private fun pause() {
-        // Acts while playback is asked for, buffering included, so a paused host's ad does not
-        // start once it has buffered.
-        if (adPlayer.playWhenReady) {
-            adPlayer.playWhenReady = false
-        }
+        // Buffering included, so a paused host's ad does not start once it has buffered.
+        adPlayer.playWhenReady = false
     }
 
     private fun resume() {
