@@ -204,9 +204,8 @@ internal class InstreamAdsPlayer(
         playerView.player = adPlayer
         playerView.useController = false
 
-        val playerView = playerView
         if (playerView is NtvTodayPlayerView && playerView.isRewindEnabled) {
-            (playerView as NtvTodayPlayerView).blockRewind()
+            playerView.blockRewind()
         }
 
         // The start is reported once the player starts playing (onIsPlayingChanged).
