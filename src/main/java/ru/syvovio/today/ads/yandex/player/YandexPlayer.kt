@@ -107,7 +107,6 @@ internal class YandexPlayer(
     fun prepare() {
         prepareInRoll(adsConfiguration.prepareDelay)
 
-        val contentVideoPlayer = contentVideoPlayer
         // Content autoplays only when no pre-roll is expected; otherwise it waits until the ad has
         // played or failed.
         exoPlayer.playWhenReady = !isPlayAdEnabled//auto play video only if there is no preRoll ads
