@@ -21,7 +21,6 @@ import ru.syvovio.today.business.SettingsRepository
 import ru.syvovio.today.data.network.ApiService
 import ru.syvovio.today.data.network.ApiStatisticsService
 import ru.syvovio.today.data.network.data.Live
-import ru.syvovio.today.feature_flags.data.AdsPayload
 import ru.syvovio.today.feature_flags.data.LiveAdsFeatureFlag
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService
 import ru.syvovio.today.features.root.RootHelper
@@ -73,7 +72,7 @@ class StreamViewModel @Inject constructor(
             // Any missing payload part counts as disabled, and a midroll interval of 0 stands for
             // both disabled and absent midrolls.
             val adsConfiguration = if (adsFeatureFlag.enabled) {
-                val adsProperties = (adsFeatureFlag.payload as AdsPayload?)
+                val adsProperties = adsFeatureFlag.payload
                 YandexAdsConfiguration.StreamAdsConfiguration(
                     hasPreRoll = adsProperties?.preRoll?.enabled ?: false,
                     hasPostRoll = adsProperties?.postRoll?.enabled ?: false,
