@@ -16,6 +16,8 @@ import ru.syvovio.today.R
 import ru.syvovio.today.ads.yandex.player.PlaybackListener
 import ru.syvovio.today.statistics.VideoHeartbeatTicker
 import ru.syvovio.today.ui.player.NtvTodayPlayerConfiguration
+import ru.syvovio.today.ui.player.helpers.QUALITY_FACTOR_360
+import ru.syvovio.today.ui.player.helpers.QUALITY_FACTOR_FLAT
 import ru.syvovio.today.ui.player.helpers.QualityLimiter
 import ru.syvovio.today.ui.player.helpers.updateAudioAttributes
 import ru.syvovio.today.ui.player.player_wrappers.Player360WrapperImpl
@@ -134,7 +136,7 @@ class NtvTodayPlayerView @JvmOverloads constructor(
         val player = requireNotNull(exoPlayer)
         val wrapperRequired = requireNotNull(wrapper)
         // Limit the selected video quality by the container size
-        val maxRatio = if (is360) 3F else 1.2F
+        val maxRatio = if (is360) QUALITY_FACTOR_360 else QUALITY_FACTOR_FLAT
         QualityLimiter.limitByContainerSize(maxRatio, this, trackSelector)
         player.addListener(object : Player.Listener {
             // The first buffering phase is ignored; the loader is driven only after the first
