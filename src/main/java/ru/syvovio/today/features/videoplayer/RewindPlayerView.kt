@@ -136,8 +136,8 @@ open class RewindPlayerView @JvmOverloads constructor(
             val playerPosition = player.currentPosition + seekInterval
             // Clamped to [0, duration]: at 5 s, going back 10 s gives -5000, which becomes 0. An
             // unknown duration (a live stream) leaves no upper bound.
-            val prevPlayPosition = if (player.duration == C.TIME_UNSET) playerPosition else playerPosition.coerceAtMost(player.duration)
-            player.seekTo(prevPlayPosition.coerceAtLeast(0))
+            val cappedPosition = if (player.duration == C.TIME_UNSET) playerPosition else playerPosition.coerceAtMost(player.duration)
+            player.seekTo(cappedPosition.coerceAtLeast(0))
         }
     }
 }
