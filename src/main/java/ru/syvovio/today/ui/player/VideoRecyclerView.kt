@@ -128,9 +128,9 @@ class VideoRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun visiblePositions(): Array<Int> {
-        val layoutManger = layoutManager as LinearLayoutManager
-        val first: Int = layoutManger.findFirstVisibleItemPosition()
-        val last: Int = layoutManger.findLastVisibleItemPosition()
+        val linearLayoutManager = layoutManager as LinearLayoutManager
+        val first: Int = linearLayoutManager.findFirstVisibleItemPosition()
+        val last: Int = linearLayoutManager.findLastVisibleItemPosition()
 
         return (first..last).toList().toTypedArray()
     }
