@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import ru.syvovio.today.business.AuthRepository
 import ru.syvovio.today.data.network.core.error.AuthException
 import ru.syvovio.today.features.auth.web.AuthService
+import ru.syvovio.today.features.root.GOOGLE_AUTH_REQUEST_CODE
 import ru.syvovio.today.features.root.RootHelper
 import ru.syvovio.today.features.root.common.BaseViewModel
 import ru.syvovio.today.statistics.trackers.TrackerWrapper
@@ -85,12 +86,10 @@ class AuthViewModel @Inject constructor(
             // consumeEach cancels the channel when the loop ends or throws, so the AuthException
             // below stops this collector for good.
             rootHelper.activityResultChannel.consumeEach {
-                // 30003 is the request code of the Google sign-in activity
-                if (it.requestCode == 30003
+                if (it.requestCode == GOOGLE_AUTH_REQUEST_CODE
                         && it.resultCode == Activity.RESULT_OK) {
 
-                    GoogleSignIn.getSignedInAccountFromIntent(it.intent).result.idToken?.let {
-                        val token = it
+                    GoogleSignIn.getSignedInAccountFromIntent(it.intent).result.idToken?.let { token ->
                         authRepository.authorizeByGoogle(token)
 
                         // Navigation happens on Main, and the login is tracked only after

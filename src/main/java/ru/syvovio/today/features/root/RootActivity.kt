@@ -262,8 +262,8 @@ class RootActivity : MvpAppCompatActivity(), Screen, AppLinkNavigation, RootHelp
                 .build()
         val client = GoogleSignIn.getClient(this, gso)
         // The result comes back through onActivityResult and the result channel, so listeners must
-        // match on 30003.
-        startActivityForResult(client.signInIntent, 30003)
+        // match on GOOGLE_AUTH_REQUEST_CODE.
+        startActivityForResult(client.signInIntent, GOOGLE_AUTH_REQUEST_CODE)
     }
 
     override fun processAuthError(showSnackBar: Boolean) {
