@@ -17,6 +17,7 @@ import ru.syvovio.today.business.UiTheme
 import ru.syvovio.today.data.network.data.User
 import ru.syvovio.today.databinding.FragmentProfileBinding
 import ru.syvovio.today.features.auth.web.AuthService
+import ru.syvovio.today.features.root.BOTTOM_NAVIGATION_ITEM_PROFILE
 import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.helper.dpToPx
 import ru.syvovio.today.helper.setHtmlText
@@ -131,7 +132,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 loadInfoSnackBar?.dismiss()
             }
         }
-        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, 4) {
+        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, BOTTOM_NAVIGATION_ITEM_PROFILE) {
             viewBinding.root.smoothScrollTo(0, 0)
         }
         viewModel.restartAppDialogEvent.observe(

@@ -155,7 +155,7 @@ class RootActivity : MvpAppCompatActivity(), Screen, AppLinkNavigation, RootHelp
 
         viewModel.selectNewsEvent.observe(this) {
             it.getContentIfNotHandled()?.let {
-                viewBinding.bottomNavigationBar.selectTab(0)
+                viewBinding.bottomNavigationBar.selectTab(BOTTOM_NAVIGATION_ITEM_NEWS)
             }
         }
 
@@ -348,11 +348,11 @@ class RootActivity : MvpAppCompatActivity(), Screen, AppLinkNavigation, RootHelp
                     // Positions must follow the addItem order in initViews: 0 news, 1 themes, 2
                     // search, 3 favourites, 4 profile.
                     val destScreen: SupportAppScreen = when (position) {
-                        0 -> NewsListScreen()
-                        1 -> ThemesScreen()
-                        2 -> SearchScreen()
-                        3 -> SubscriptionsScreen()
-                        4 -> ProfileScreen()
+                        BOTTOM_NAVIGATION_ITEM_NEWS -> NewsListScreen()
+                        BOTTOM_NAVIGATION_ITEM_THEMES -> ThemesScreen()
+                        BOTTOM_NAVIGATION_ITEM_SEARCH -> SearchScreen()
+                        BOTTOM_NAVIGATION_ITEM_SUBSCRIPTIONS -> SubscriptionsScreen()
+                        BOTTOM_NAVIGATION_ITEM_PROFILE -> ProfileScreen()
                         else -> throw RuntimeException("Try select wrong tab position $position")
                     }
 

@@ -19,6 +19,7 @@ import ru.syvovio.today.databinding.FragmentSearchBinding
 import ru.syvovio.today.features.common.news_and_video_lists.VideoPositionalListDelegate
 import ru.syvovio.today.features.common.news_and_video_lists.diffCallback
 import ru.syvovio.today.features.common.news_and_video_lists.newsItemDelegate
+import ru.syvovio.today.features.root.BOTTOM_NAVIGATION_ITEM_SEARCH
 import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.helper.hideKeyboard
 
@@ -137,7 +138,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             }
         }
 
-        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, 2) {
+        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, BOTTOM_NAVIGATION_ITEM_SEARCH) {
             viewBinding.recycler.smoothScrollToPosition(BEGINNING)
         }
     }

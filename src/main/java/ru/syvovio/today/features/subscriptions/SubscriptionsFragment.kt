@@ -20,6 +20,7 @@ import ru.syvovio.today.data.network.data.ThemeSubscriptionData
 import ru.syvovio.today.databinding.FragmentSubscriptionsBinding
 import ru.syvovio.today.databinding.HeaderThemesItemBinding
 import ru.syvovio.today.databinding.SubscriptionItemBinding
+import ru.syvovio.today.features.root.BOTTOM_NAVIGATION_ITEM_SUBSCRIPTIONS
 import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.helper.setHtmlText
 
@@ -111,7 +112,7 @@ class SubscriptionsFragment : BaseFragment(R.layout.fragment_subscriptions) {
                 }
             }
         }
-        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, 3) {
+        viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, BOTTOM_NAVIGATION_ITEM_SUBSCRIPTIONS) {
             viewBinding.recycler.smoothScrollToPosition(0)
         }
     }

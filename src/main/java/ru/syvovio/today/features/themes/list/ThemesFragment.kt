@@ -17,6 +17,7 @@ import ru.syvovio.today.data.network.data.ThemeData
 import ru.syvovio.today.databinding.FragmentThemesBinding
 import ru.syvovio.today.databinding.HeaderThemesItemBinding
 import ru.syvovio.today.databinding.ThemeItemBinding
+import ru.syvovio.today.features.root.BOTTOM_NAVIGATION_ITEM_THEMES
 import ru.syvovio.today.features.root.common.BaseFragment
 import ru.syvovio.today.helper.setHtmlText
 
@@ -101,7 +102,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment_themes) {
                 }
             }
             // Each event on this channel scrolls the list back to the top.
-            viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, 1) {
+            viewModel.clickOnNavigationTabChannel.observe(viewLifecycleOwner, BOTTOM_NAVIGATION_ITEM_THEMES) {
                 recycler.smoothScrollToPosition(0)
             }
         }
