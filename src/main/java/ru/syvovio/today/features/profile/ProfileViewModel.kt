@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
+import ru.syvovio.today.BuildConfig
 import ru.syvovio.today.business.AuthRepository
 import ru.syvovio.today.business.IPRepository
 import ru.syvovio.today.business.ProfileRepository
@@ -201,7 +202,7 @@ class ProfileViewModel @Inject constructor(
                 val emailText = with(bodyTemplate) {
                     // Arguments are positional. The template's placeholders must follow this
                     // order, and a placeholder beyond the sixth makes format throw.
-                    format("2.1.8", 370, Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL, ipAddress)
+                    format(BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL, ipAddress)
                 }
                 intentHelper.sendEmail(
                     NTV_DEV_EMAIL_ADDRESS,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import ru.syvovio.today.App
+import ru.syvovio.today.BuildConfig
 import ru.syvovio.today.business.AuthRepository
 import ru.syvovio.today.data.network.data.Entity
 import ru.syvovio.today.data.preferences.PreferencesManager
@@ -154,8 +155,7 @@ class RootViewModel @Inject constructor(
                 // A null payload emits nothing. Otherwise the payload is emitted only when its
                 // apkVersionCode is above 370, so 371 emits and 370 does not.
                 featureFlagData.payload?.let {
-                    // 370 is the version code of this build
-                    if (it.apkVersionCode > 370) _lastAppVersionFlow.tryEmit(it)
+                    if (it.apkVersionCode > BuildConfig.VERSION_CODE) _lastAppVersionFlow.tryEmit(it)
                 }
             }
         }
