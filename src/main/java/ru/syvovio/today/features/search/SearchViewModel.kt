@@ -39,6 +39,13 @@ import ru.syvovio.today.utils.routing.NewsScreen
 import ru.syvovio.today.utils.routing.VideoNewsScreen
 import ru.terrakok.cicerone.Router
 
+/**
+ * Private to this file, so SearchFragment cannot read these limits.
+ */
+private const val PAGE_SIZE = 50
+private const val QUERY_DEBOUNCE = 1000L
+private const val MIN_QUERY_LENGTH = 3
+
 class SearchViewModel @Inject constructor(
     private val router: Router,
     private val newsRepository: NewsRepository,
@@ -220,8 +227,8 @@ class SearchViewModel @Inject constructor(
         // Queries under 3 characters never get through, so a shorter query leaves the last results
         // in place. Only the last value in any 1-second pause is used.
         queryChannel.asFlow()
-            .filter { it.length >= 3 }
-            .debounce(1_000)
+            .filter { it.length >= MIN_QUERY_LENGTH }
+            .debounce(QUERY_DEBOUNCE)
             .onEach {
                 // Both query fields must change before invalidate, because the factories build the
                 // replacement sources from queryNews and queryVideo.
@@ -248,7 +255,7 @@ class SearchViewModel @Inject constructor(
      * Loads 50 items per page. Without placeholders, the list size equals the loaded items.
      */
     private fun pagedListConfig() = PagedList.Config.Builder()
-        .setPageSize(50)
+        .setPageSize(PAGE_SIZE)
         .setEnablePlaceholders(false)
         .build()
 }

@@ -146,7 +146,7 @@ class SubscriptionsViewModel @Inject constructor(
         }
         // With placeholders off, the list size equals the number of items actually loaded.
         val pagedListConfig: PagedList.Config = PagedList.Config.Builder()
-            .setPageSize(30)
+            .setPageSize(PAGE_SIZE)
             .setEnablePlaceholders(false)
             .build()
 
