@@ -31,6 +31,11 @@ import ru.syvovio.today.utils.routing.StreamScreen
 import ru.syvovio.today.utils.routing.VideoNewsScreen
 import ru.terrakok.cicerone.Router
 
+/**
+ * Private, so it is visible only inside this file.
+ */
+private const val PUSH_TOKEN = "push_token"
+
 class RootViewModel @Inject constructor(
     private val router: Router,
     private val deepLinksParser: DeepLinkParser,

@@ -4,6 +4,8 @@ import androidx.annotation.DrawableRes
 
 import ru.syvovio.today.R
 
+fun String.toAbsolutePath() = "https://www.newsapp.example" + this
+
 enum class AuthService(val service: String, @DrawableRes val iconRes: Int, val url: String, val finalPath: String) {
     VK(
         "VKONTAKTE",

@@ -20,6 +20,9 @@ import ru.syvovio.today.features.root.common.BaseFragment
 
 import timber.log.Timber
 
+internal const val AUTH_URI_SCHEME = "ntv"
+internal const val AUTH_EETOKEN_PARAM_NAME = "EETOKEN"
+
 class WebAuthFragment : BaseFragment(R.layout.auth_service_activity) {
 
     private val viewBinding: AuthServiceActivityBinding by viewBinding(CreateMethod.BIND)
