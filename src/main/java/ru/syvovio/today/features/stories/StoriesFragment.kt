@@ -94,7 +94,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         viewPager.setPageTransformer(true, CubeOutTransformer())
         viewPager.addOnPageChangeListener(object : PageChangeListener() {
             override fun onPageScrollCanceled() {
-                (currentFragment())?.resumeCurrentStory()
+                currentFragment()?.resumeCurrentStory()
             }
 
             override fun onPageSelected(position: Int) {
@@ -124,7 +124,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         if (viewPager.currentItem > 0) {
             try {
                 fakeDrag(false)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             }
         }
     }
@@ -135,7 +135,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         if (viewPager.currentItem + 1 < (viewPager.adapter?.count ?: 0)) {
             try {
                 fakeDrag(true)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             }
         }
     }
@@ -144,7 +144,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         if (viewPager.currentItem - 1 >= 0) {
             try {
                 fakeDrag(false)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             }
         }
     }
@@ -170,7 +170,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
         }
     }
 
-    override fun passError(e: java.lang.Exception) {
+    override fun passError(e: Exception) {
         // The adapter is detached before the presenter handles the error.
         viewPager.adapter = null
         presenter.processError(e)

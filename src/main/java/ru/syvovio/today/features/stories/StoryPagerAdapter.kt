@@ -1,6 +1,5 @@
 package ru.syvovio.today.features.stories
 
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -22,9 +21,9 @@ class StoryPagerAdapter(
         try {
             // instantiateItem returns the fragment already held for this position or creates one;
             // finishUpdate in finally commits any transaction it opened, even if this throws.
-            return instantiateItem(viewPager as ViewGroup, position) as? Fragment
+            return instantiateItem(viewPager, position) as? Fragment
         } finally {
-            finishUpdate(viewPager as ViewGroup)
+            finishUpdate(viewPager)
         }
     }
 }

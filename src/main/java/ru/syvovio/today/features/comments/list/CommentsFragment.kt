@@ -245,9 +245,9 @@ class CommentsFragment :
             onModerate()
         }
 
-        // -2 is WRAP_CONTENT. Being focusable lets an outside touch or Back dismiss the popup,
-        // which runs onDismiss and clears the blur.
-        val popup = PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, -2)
+        // Being focusable lets an outside touch or Back dismiss the popup, which runs onDismiss and
+        // clears the blur.
+        val popup = PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         popup.isFocusable = true
         popup.setOnDismissListener {
             onDismiss()
