@@ -212,10 +212,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         var chosenUiTheme: UiTheme? = null
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.ui_theme_title)
-            .setSingleChoiceItems(R.array.ui_theme_items, initialPosition) { dialog, which ->
+            .setSingleChoiceItems(R.array.ui_theme_items, initialPosition) { _, which ->
                 chosenUiTheme = uiThemeStyleFromDialogItemPosition(which)
             }
-            .setPositiveButton(R.string.choose) { dialog, which ->
+            .setPositiveButton(R.string.choose) { _, _ ->
                 chosenUiTheme?.also(onThemeSelected)
             }
             .setNegativeButton(R.string.cancel, null)

@@ -22,16 +22,16 @@ val subscriptionsDiffCallback = object : DiffUtil.ItemCallback<NtvData>() {
                 newItem is HeaderData
             }
             is NewsSubscriptionData -> {
-                newItem is NewsSubscriptionData && (oldItem).id == newItem.id
+                newItem is NewsSubscriptionData && oldItem.id == newItem.id
             }
             is VideoNewsSubscriptionData -> {
-                newItem is VideoNewsSubscriptionData && (oldItem).id == newItem.id
+                newItem is VideoNewsSubscriptionData && oldItem.id == newItem.id
             }
             is CardNewsSubscriptionData -> {
-                newItem is CardNewsSubscriptionData && (oldItem).id == newItem.id
+                newItem is CardNewsSubscriptionData && oldItem.id == newItem.id
             }
             is ThemeSubscriptionData -> {
-                newItem is ThemeSubscriptionData && (oldItem).id == newItem.id
+                newItem is ThemeSubscriptionData && oldItem.id == newItem.id
             }
             else -> false
         }

@@ -130,12 +130,12 @@ class SubscriptionsFragment : BaseFragment(R.layout.fragment_subscriptions) {
         clearFragmentResultListener("subscription")
     }
 
-    private fun showAuth(isAuthorized: Boolean) {
+    private fun showAuth(show: Boolean) {
         viewBinding.apply {
-            auth.visibility = if (isAuthorized) View.VISIBLE else View.GONE
+            auth.visibility = if (show) View.VISIBLE else View.GONE
             // The warning layout always has the same visibility as the auth button, so both show
             // only in the not-authorized state.
-            warningLayout.visibility = if (!isAuthorized) View.GONE else View.VISIBLE
+            warningLayout.visibility = if (!show) View.GONE else View.VISIBLE
         }
     }
 

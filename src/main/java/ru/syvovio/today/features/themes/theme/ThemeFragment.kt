@@ -189,11 +189,11 @@ class ThemeFragment : BaseFragment(R.layout.fragment_concrete_theme), BackButton
                         progress.isVisible = false
                         themeAdapter.submitList(state.pagedList)
 
-                        val iconRes = (if (state.isSubscribed) {
+                        val iconRes = if (state.isSubscribed) {
                             R.drawable.tbar_subscribe_blue
                         } else {
                             R.drawable.tbar_subscribe_grey
-                        })
+                        }
 
                         toolbar.menu.findItem(R.id.action_subscribe)
                             .setIcon(iconRes)
