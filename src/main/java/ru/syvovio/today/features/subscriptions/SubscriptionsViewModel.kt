@@ -58,7 +58,7 @@ class SubscriptionsViewModel @Inject constructor(
     private val errorHelper: ErrorHelper,
     private val trackerWrapper: TrackerWrapper,
     private val screenNameHolder: ScreenNameHolder,
-    private val networksHelper: NetworkHelper,
+    private val networkHelper: NetworkHelper,
     val clickOnNavigationTabChannel: ClickOnNavigationTabChannel
 ) : BaseViewModel() {
 
@@ -191,7 +191,7 @@ class SubscriptionsViewModel @Inject constructor(
     }
 
     fun navigateToAuth() {
-        if (!networksHelper.isOnline()) {
+        if (!networkHelper.isOnline()) {
             errorHelper.processError(InternetException(), true)
             return
         }

@@ -31,7 +31,7 @@ public final class SubscriptionsViewModel_Factory implements Factory<Subscriptio
 
   private final Provider<ScreenNameHolder> screenNameHolderProvider;
 
-  private final Provider<NetworkHelper> networksHelperProvider;
+  private final Provider<NetworkHelper> networkHelperProvider;
 
   private final Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider;
 
@@ -42,7 +42,7 @@ public final class SubscriptionsViewModel_Factory implements Factory<Subscriptio
       Provider<ErrorHelper> errorHelperProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<NetworkHelper> networksHelperProvider,
+      Provider<NetworkHelper> networkHelperProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.subscriptionsRepositoryProvider = subscriptionsRepositoryProvider;
@@ -51,13 +51,13 @@ public final class SubscriptionsViewModel_Factory implements Factory<Subscriptio
     this.errorHelperProvider = errorHelperProvider;
     this.trackerWrapperProvider = trackerWrapperProvider;
     this.screenNameHolderProvider = screenNameHolderProvider;
-    this.networksHelperProvider = networksHelperProvider;
+    this.networkHelperProvider = networkHelperProvider;
     this.clickOnNavigationTabChannelProvider = clickOnNavigationTabChannelProvider;
   }
 
   @Override
   public SubscriptionsViewModel get() {
-    return newInstance(authRepositoryProvider.get(), subscriptionsRepositoryProvider.get(), contextProvider.get(), routerProvider.get(), errorHelperProvider.get(), trackerWrapperProvider.get(), screenNameHolderProvider.get(), networksHelperProvider.get(), clickOnNavigationTabChannelProvider.get());
+    return newInstance(authRepositoryProvider.get(), subscriptionsRepositoryProvider.get(), contextProvider.get(), routerProvider.get(), errorHelperProvider.get(), trackerWrapperProvider.get(), screenNameHolderProvider.get(), networkHelperProvider.get(), clickOnNavigationTabChannelProvider.get());
   }
 
   public static SubscriptionsViewModel_Factory create(Provider<AuthRepository> authRepositoryProvider,
@@ -67,12 +67,12 @@ public final class SubscriptionsViewModel_Factory implements Factory<Subscriptio
       Provider<ErrorHelper> errorHelperProvider,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Provider<ScreenNameHolder> screenNameHolderProvider,
-      Provider<NetworkHelper> networksHelperProvider,
+      Provider<NetworkHelper> networkHelperProvider,
       Provider<ClickOnNavigationTabChannel> clickOnNavigationTabChannelProvider) {
-    return new SubscriptionsViewModel_Factory(authRepositoryProvider, subscriptionsRepositoryProvider, contextProvider, routerProvider, errorHelperProvider, trackerWrapperProvider, screenNameHolderProvider, networksHelperProvider, clickOnNavigationTabChannelProvider);
+    return new SubscriptionsViewModel_Factory(authRepositoryProvider, subscriptionsRepositoryProvider, contextProvider, routerProvider, errorHelperProvider, trackerWrapperProvider, screenNameHolderProvider, networkHelperProvider, clickOnNavigationTabChannelProvider);
   }
 
-  public static SubscriptionsViewModel newInstance(AuthRepository authRepository, SubscriptionsRepository subscriptionsRepository, Context context, Router router, ErrorHelper errorHelper, TrackerWrapper trackerWrapper, ScreenNameHolder screenNameHolder, NetworkHelper networksHelper, ClickOnNavigationTabChannel clickOnNavigationTabChannel) {
-    return new SubscriptionsViewModel(authRepository, subscriptionsRepository, context, router, errorHelper, trackerWrapper, screenNameHolder, networksHelper, clickOnNavigationTabChannel);
+  public static SubscriptionsViewModel newInstance(AuthRepository authRepository, SubscriptionsRepository subscriptionsRepository, Context context, Router router, ErrorHelper errorHelper, TrackerWrapper trackerWrapper, ScreenNameHolder screenNameHolder, NetworkHelper networkHelper, ClickOnNavigationTabChannel clickOnNavigationTabChannel) {
+    return new SubscriptionsViewModel(authRepository, subscriptionsRepository, context, router, errorHelper, trackerWrapper, screenNameHolder, networkHelper, clickOnNavigationTabChannel);
   }
 }
