@@ -37,11 +37,10 @@ class VideoPositionalListDelegate(val onClick: (VideoNewsData) -> Unit) :
             false
         )
         binding.recycler.setHasFixedSize(true)
-        // getDimension returns pixels despite the names, truncated to Int. For example, 8dp at
-        // density 2.0 gives 16.
-        val vDp = binding.recycler.context.resources.getDimension(R.dimen.news_item_vertical_padding).toInt()
-        val hDp = binding.recycler.context.resources.getDimension(R.dimen.news_item_horizontal_padding).toInt()
-        binding.recycler.addItemDecoration(SpaceItemDecoration(vDp, hDp))
+        // getDimension returns pixels, truncated to Int. For example, 8dp at density 2.0 gives 16.
+        val verticalPadding = binding.recycler.context.resources.getDimension(R.dimen.news_item_vertical_padding).toInt()
+        val horizontalPadding = binding.recycler.context.resources.getDimension(R.dimen.news_item_horizontal_padding).toInt()
+        binding.recycler.addItemDecoration(SpaceItemDecoration(verticalPadding, horizontalPadding))
         return ViewHolder(binding)
     }
 
