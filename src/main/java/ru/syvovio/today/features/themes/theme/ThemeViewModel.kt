@@ -111,8 +111,8 @@ class ThemeViewModel @Inject constructor(
      */
     private val onError: (Throwable) -> Unit = { throwable: Throwable ->
         with(currentState) {
-            val isError = (pagedList == null || pagedList.isEmpty()) && throwable !is AuthException
-            errorHelper.processError(throwable, isError) {
+            val ownScreen = (pagedList == null || pagedList.isEmpty()) && throwable !is AuthException
+            errorHelper.processError(throwable, ownScreen) {
                 loadTheme(themeId)
             }
         }
