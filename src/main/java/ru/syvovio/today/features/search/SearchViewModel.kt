@@ -90,7 +90,7 @@ class SearchViewModel @Inject constructor(
 
     private val _state = MutableLiveData(State())
     private val currentState: State
-        get() = _state.value ?: throw IllegalArgumentException("Required value was null.")
+        get() = requireNotNull(_state.value)
 
     val state: LiveData<State>
         get() = _state
