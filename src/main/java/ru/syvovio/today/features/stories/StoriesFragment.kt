@@ -217,7 +217,7 @@ class StoriesFragment : MvpBaseFragment(), StoriesView, PageViewOperator, Storie
     }
 
     private fun actionOnFinishAnimation(animation: Animator) {
-        (animation as ValueAnimator).removeAllListeners()
+        animation.removeAllListeners()
         // The view may already be destroyed when the animation ends.
         if (viewPager != null && viewPager.isFakeDragging)
             viewPager.endFakeDrag()
