@@ -37,7 +37,7 @@ class PlayServicesAvailable {
     fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
-/** Job J18: the Unleash proxy's toggles (stubs/server/data/toggles.json) stored and served; the update dialog. */
+/** The Unleash proxy's toggles (stubs/server/data/toggles.json) stored and served; the update dialog. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureFlagsTest {
 

@@ -15,7 +15,7 @@ import ru.syvovio.today.features.root.RootActivity
 import ru.syvovio.today.features.stream.waitFor
 import ru.syvovio.today.testing.Backend
 
-/** Job J17: push messages become notifications that open their link; new tokens are registered. */
+/** Push messages become notifications that open their link; new tokens are registered. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

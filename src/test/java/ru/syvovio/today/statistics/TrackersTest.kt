@@ -21,7 +21,7 @@ fun logged(): List<String> = CopyOnWriteArrayList<String>().also { list ->
     })
 }
 
-/** Job J19: screen views reach the trackers through TrackerWrapper and TrackerRouter. */
+/** Screen views reach the trackers through TrackerWrapper and TrackerRouter. */
 @RunWith(RobolectricTestRunner::class)
 class TrackersTest {
 

@@ -18,7 +18,7 @@ import ru.syvovio.today.features.themes.videoCards
 import ru.syvovio.today.features.video.VideoNewsFragment
 import ru.syvovio.today.testing.Backend
 
-/** Job J10: the search tab searches stubs/server's news and videos as the user types. */
+/** The search tab searches stubs/server's news and videos as the user types. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class SearchTest {

@@ -23,7 +23,7 @@ import ru.syvovio.today.features.themes.tap
 import ru.syvovio.today.features.themes.themeMenu
 import ru.syvovio.today.features.themes.top
 
-/** Job J11: the subscriptions tab for a guest and, after sign-in, the user's subscriptions. */
+/** The subscriptions tab for a guest and, after sign-in, the user's subscriptions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class SubscriptionsTest {

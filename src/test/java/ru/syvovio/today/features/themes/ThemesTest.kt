@@ -12,7 +12,7 @@ import ru.syvovio.today.features.stream.waitFor
 import ru.syvovio.today.features.themes.theme.ThemeFragment
 import ru.syvovio.today.testing.Backend
 
-/** Job J9: the themes tab and a theme's screen on stubs/server's data. */
+/** The themes tab and a theme's screen on stubs/server's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class ThemesTest {

@@ -22,7 +22,7 @@ import ru.syvovio.today.features.stream.waitFor
 import ru.syvovio.today.features.themes.theme.ThemeFragment
 import ru.syvovio.today.features.video.VideoNewsFragment
 
-/** Job J16: a link reaches SlingerActivity (the manifest's link handler), which hands it on. */
+/** A link reaches SlingerActivity (the manifest's link handler), which hands it on. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 

@@ -32,7 +32,7 @@ import ru.syvovio.today.features.video.VideoNewsFragment
 import ru.syvovio.today.testing.AppDriver
 import ru.syvovio.today.testing.Backend
 
-/** Jobs J2-J4: the news tab's feed from stubs/server, its taps, pull to refresh and the stories viewer. */
+/** The news tab's feed from stubs/server, its taps, pull to refresh and the stories viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class NewsListTest {

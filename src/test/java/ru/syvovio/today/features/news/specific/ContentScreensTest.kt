@@ -36,7 +36,7 @@ import ru.syvovio.today.statistics.logged
 import ru.syvovio.today.testing.Backend
 import ru.syvovio.today.ui.base.ActionsToolbarView
 
-/** News, card and video news opened from the app's own lists, against stubs/server (jobs J5 to J8). */
+/** News, card and video news opened from the app's own lists, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-port-xhdpi")
 class ContentScreensTest {
