@@ -20,10 +20,9 @@ abstract class AppDatabase : RoomDatabase() {
         fun build(context: Context): AppDatabase {
             // Any schema version change drops and recreates the tables, so stored feature flags
             // are lost rather than migrated.
-            val appDatabase = Room.databaseBuilder(context, AppDatabase::class.java, DB_FILE_NAME)
+            return Room.databaseBuilder(context, AppDatabase::class.java, DB_FILE_NAME)
                 .fallbackToDestructiveMigration()
                 .build()
-            return appDatabase as AppDatabase
         }
     }
 }

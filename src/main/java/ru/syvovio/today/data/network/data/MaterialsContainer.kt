@@ -1,7 +1,7 @@
 package ru.syvovio.today.data.network.data
 
 /**
- * Exposes the given list unchanged, with a fixed ntvType of 2.
+ * Exposes the given list unchanged, with a fixed ntvType of MATERIALS.
  */
 class MaterialsContainer(
     private val data: List<NtvData>
@@ -10,5 +10,5 @@ class MaterialsContainer(
         get() = data
 
     override val ntvType: Int
-        get() = 2
+        get() = NtvListContainer.MATERIALS
 }
