@@ -665,7 +665,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(CommentRulesFragment commentRulesActivity) {
+    public void inject(CommentRulesFragment commentRulesFragment) {
     }
 
     @Override

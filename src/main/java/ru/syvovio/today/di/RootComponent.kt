@@ -68,7 +68,7 @@ interface RootComponent {
     fun inject(storyDisplayFragment: StoryDisplayFragment)
     fun inject(yandexPlayerWrapper: YandexPlayerWrapper)
     fun inject(presenter: StoriesPresenter)
-    fun inject(activity: CommentRulesFragment)
+    fun inject(fragment: CommentRulesFragment)
     fun inject(presenter: CommentEditorPresenter)
     fun inject(fragment: CommentEditorFragment)
     /**
