@@ -42,7 +42,7 @@ class NewsListPagingSource(
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, NtvData>) {
         val topNews = flow { emit(newsRepository.topNewsAndAnnounces()) }
-        var page = 0
+        var page = STARTING_PAGE_INDEX
         val news = flow {
             val newsArray = ArrayList(newsRepository.newsList(page))
             // Advances page past any extra pages fetched to reach 20 items, so the next key handed
@@ -60,7 +60,7 @@ class NewsListPagingSource(
             combineTransform<NtvData, List<NtvData>>(*newsAndMaterialsFlows.toList().toTypedArray()) { datas ->
                 emit(listOf(*datas))
             }.collect { newsList ->
-                callback.onResult(newsList.combineItems(), 0, page + 1)
+                callback.onResult(newsList.combineItems(), STARTING_PAGE_INDEX, page + 1)
             }
         }
     }
@@ -96,7 +96,7 @@ class NewsListPagingSource(
                 }
                 is StoriesBlockData -> {
                     if (data.list.isNotEmpty()) {
-                        count += 5
+                        count += MATERIALS_STEP
                         // Counts from the start of the flattened list, so the first extra block
                         // lands at index 5 and the next at 10, including earlier insertions.
                         array.add(count, data)
@@ -104,12 +104,12 @@ class NewsListPagingSource(
                 }
                 is VideosBlockData -> {
                     if (data.list.isNotEmpty()) {
-                        count += 5
+                        count += MATERIALS_STEP
                         array.add(count, data)
                     }
                 }
                 else -> {
-                    count += 5
+                    count += MATERIALS_STEP
                     array.add(count, data)
                 }
             }
@@ -120,7 +120,7 @@ class NewsListPagingSource(
     private suspend fun checkAndLoadMoreNews(newsArray: ArrayList<NewsItemData>, startPage: Int): Int {
         // Keeps fetching the following page until at least 20 items are collected or a page comes
         // back empty, and returns the last page number used.
-        if (newsArray.size >= 20) {
+        if (newsArray.size >= MINIMUM_NEWS_COUNT) {
             return startPage
         }
         var currentPage = startPage

@@ -45,6 +45,7 @@ import ru.syvovio.today.data.network.data.VideoData
 import ru.syvovio.today.data.network.data.VideoItemData
 import ru.syvovio.today.data.network.data.VideoNewsData
 import ru.syvovio.today.data.network.data.VkPost
+import ru.syvovio.today.utils.DEFAULT_LIMIT
 
 /**
  * Singleton that turns ApiService responses into the NtvData items and ContentBundle objects the
@@ -267,7 +268,7 @@ class NewsRepository @Inject constructor(
 
         // The page size is 50, and the page is converted to an offset. For example, page 2
         // requests items 100–149. A null results value yields an empty list.
-        apiService.searchNews(query, 50, page * 50)
+        apiService.searchNews(query, DEFAULT_LIMIT, page * DEFAULT_LIMIT)
                 .results?.forEach {
                     news.add(NewsItemData(it.id, it.title, it.theme?.title, it.image, it.timeStamp, it.hasMainVideo
                             ?: false))
@@ -279,7 +280,7 @@ class NewsRepository @Inject constructor(
         val videos = arrayListOf<VideoNewsData>()
 
         // Same paging as findNews: 50 per page, with offset = page * 50.
-        apiService.searchVideos(query, 50, page * 50)
+        apiService.searchVideos(query, DEFAULT_LIMIT, page * DEFAULT_LIMIT)
                 .results?.forEach {
                     videos.add(VideoNewsData(it.id, it.title, it.image, it.link, it.timeStamp))
                 }
@@ -313,7 +314,7 @@ class NewsRepository @Inject constructor(
 
     suspend fun videosInTheme(id: Int, page: Int = 0): List<VideoNewsData> {
         // The page index is passed to the API unchanged, along with a page size of 50.
-        return apiService.themeVideos(id, 50, page)
+        return apiService.themeVideos(id, DEFAULT_LIMIT, page)
                 .videoList
                 .map {
                     VideoNewsData(
@@ -328,7 +329,7 @@ class NewsRepository @Inject constructor(
 
     suspend fun newsInTheme(id: Int, page: Int = 0): Pair<List<NewsItemData>, Theme> {
         // The theme is returned with the list so the caller can show its header.
-        val themeNews = apiService.themeNews(id, 50, page)
+        val themeNews = apiService.themeNews(id, DEFAULT_LIMIT, page)
         val list = themeNews.newsList.map { news ->
             NewsItemData(
                     id = news.id,

@@ -9,13 +9,14 @@ import ru.syvovio.today.data.network.data.NewsSubscriptionData
 import ru.syvovio.today.data.network.data.SubscriptionData
 import ru.syvovio.today.data.network.data.ThemeSubscriptionData
 import ru.syvovio.today.data.network.data.VideoNewsSubscriptionData
+import ru.syvovio.today.utils.DEFAULT_LIMIT
 
 @Singleton
 class SubscriptionsRepository @Inject constructor(private val apiService: ApiService) {
 
     // Pages hold 50 entries; theme subscriptions are left out of the result.
     suspend fun getSubscriptions(page: Int = 0): List<SubscriptionData> =
-            apiService.subscriptions(50, 50 * page).filter {
+            apiService.subscriptions(DEFAULT_LIMIT, DEFAULT_LIMIT * page).filter {
                 // Filtering runs after the fetch, so a page may hold fewer than 50 items even when
                 // more exist; page 2 requests offset 100.
                 it.entityId != Entity.THEME.id
