@@ -38,19 +38,19 @@ fun String.cutEdges(): String {
 }
 
 fun String.deleteHref(): String {
-    var string1 = this
+    var result = this
     try {
         // Removes every tag, not only links, one match per pass: "a<b>c</b>" gives "ac".
         val pattern = Pattern.compile("<.+?>")
-        var matcher = pattern.matcher(string1)
+        var matcher = pattern.matcher(result)
         while (matcher.find()) {
-            string1 = string1.removeRange(matcher.start(), matcher.end())
-            matcher = pattern.matcher(string1)
+            result = result.removeRange(matcher.start(), matcher.end())
+            matcher = pattern.matcher(result)
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        string1 = ""
+        result = ""
     } catch (e: Throwable) {
     }
-    return string1
+    return result
 }

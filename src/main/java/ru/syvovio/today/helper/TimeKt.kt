@@ -56,8 +56,8 @@ fun Long.toDateTimeConsiderMidnight(): String {
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
     }
-    val object1Calendar: Calendar = Calendar.getInstance(moscowTimeZone).apply {
+    val timeCalendar: Calendar = Calendar.getInstance(moscowTimeZone).apply {
         timeInMillis = this@toDateTimeConsiderMidnight
     }
-    return if (object1Calendar.before(midnight)) this.toFullDate() else this.toTime()
+    return if (timeCalendar.before(midnight)) this.toFullDate() else this.toTime()
 }

@@ -38,12 +38,12 @@ import ru.syvovio.today.utils.svg.SvgSoftwareLayerSetter
 
 import timber.log.Timber
 
-val Context.displayWidth: Int
-    get() = resources.displayMetrics.widthPixels
-
 /**
  * Width in pixels for the current configuration, so it changes on rotation.
  */
+val Context.displayWidth: Int
+    get() = resources.displayMetrics.widthPixels
+
 fun ImageView.setImage(uri: String?) {
     // A null or empty uri starts no request, so whatever image is already shown stays in place.
     if (uri.isNullOrEmpty()) return
