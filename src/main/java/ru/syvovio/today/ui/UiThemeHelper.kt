@@ -39,7 +39,7 @@ class UiThemeHelper @Inject constructor(
      * Returns false when the new choice resolves to a different light/dark theme than the one in
      * effect, otherwise true. Example: current LIGHT, system DARK, new SYSTEM gives false.
      */
-    fun needRestartToApplyNewUiTheme(newUiTheme: UiTheme): Boolean {
+    fun canApplyNewUiThemeWithoutRestart(newUiTheme: UiTheme): Boolean {
         val currentSystemUiTheme = getCurrentSystemUiTheme()
         val theme = if (currentUiTheme == SYSTEM) {
             currentSystemUiTheme

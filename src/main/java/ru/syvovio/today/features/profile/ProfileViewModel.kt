@@ -146,7 +146,7 @@ class ProfileViewModel @Inject constructor(
             updateState { it.copy(uiTheme = uiTheme) }
         }
         
-        if (!uiThemeHelper.needRestartToApplyNewUiTheme(uiTheme)) {
+        if (!uiThemeHelper.canApplyNewUiThemeWithoutRestart(uiTheme)) {
             restartAppDialogEvent.postValue(Event(Unit))
         }
     }
