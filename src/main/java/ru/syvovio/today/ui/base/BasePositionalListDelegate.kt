@@ -44,7 +44,7 @@ abstract class BasePositionalListDelegate<
         if (data != null && data.id == getId(item)) {
             // Same item at this position: restore the saved state, which stays null until the view
             // is recycled once.
-            holder.getLayoutManager()?.onRestoreInstanceState(data.layoutParams)
+            holder.getLayoutManager()?.onRestoreInstanceState(data.savedState)
         } else if (data != null && data.id != getId(item)) {
             blocksScrollPositions[holder.layoutPosition] = BlockData(getId(item))
             // A different item reuses the slot: its entry is reset and the list scrolls to the
@@ -60,14 +60,14 @@ abstract class BasePositionalListDelegate<
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is HolderLayoutManager) {
             // Saves only when this position already has an entry.
-            blocksScrollPositions[holder.layoutPosition]?.layoutParams = holder.getLayoutManager()?.onSaveInstanceState()
+            blocksScrollPositions[holder.layoutPosition]?.savedState = holder.getLayoutManager()?.onSaveInstanceState()
         }
         super.onViewRecycled(holder)
     }
 
     protected abstract fun getId(item: D): Int
 
-    private class BlockData(val id: Int, var layoutParams: Parcelable? = null)
+    private class BlockData(val id: Int, var savedState: Parcelable? = null)
 
     interface HolderLayoutManager {
         fun getLayoutManager(): RecyclerView.LayoutManager?

@@ -82,9 +82,9 @@ abstract class VideoFragment : MvpAppCompatFragment() {
     }
 
     private fun getVisiblePositions(): Array<Int> {
-        val layoutManger = (recyclerView().layoutManager as LinearLayoutManager)
-        val first = layoutManger.findFirstVisibleItemPosition()
-        val last = layoutManger.findLastVisibleItemPosition()
+        val layoutManager = (recyclerView().layoutManager as LinearLayoutManager)
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Both ends are inclusive. If nothing is visible, both are -1 and the range is just [-1].
         return (first..last).toList().toTypedArray()
     }

@@ -9,7 +9,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 /**
  * Builds WebAuthFragment for the given AuthService, a new instance per call.
  */
-class AuthServiceScreen(private val authScreen: AuthService) : SupportAppScreen() {
+class AuthServiceScreen(private val authService: AuthService) : SupportAppScreen() {
 
-    override fun getFragment(): Fragment = WebAuthFragment.getNewInstance(authScreen)
+    override fun getFragment(): Fragment = WebAuthFragment.getNewInstance(authService)
 }
