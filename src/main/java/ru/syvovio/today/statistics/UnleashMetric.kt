@@ -2,6 +2,7 @@ package ru.syvovio.today.statistics
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import ru.syvovio.today.statistics.trackers.Tracker
 import ru.syvovio.today.statistics.trackers.TrackerRouter
 
 @Singleton
@@ -10,10 +11,9 @@ class UnleashMetric @Inject constructor(private val trackerRouter: TrackerRouter
     fun sendUnleashError(flagName: String, cause: Exception) {
         // A cause without a message is sent as an empty string, so both keys are always present.
         val params = mapOf(
-            "feature_flag_name" to flagName,
-            "cause" to (cause.message ?: "")
+            Tracker.Params.PARAM_FEATURE_FLAG_NAME to flagName,
+            Tracker.Params.PARAM_CAUSE to (cause.message ?: "")
         )
-        val eventName = "unleash_payload_error"
-        trackerRouter.routeEvent(eventName, MetricParams(params))
+        trackerRouter.routeEvent(Tracker.Events.UNLEASH_PAYLOAD_ERROR_EVENT, MetricParams(params))
     }
 }

@@ -117,7 +117,7 @@ class VideoHeartbeatTickerImpl(
 
 
     // Emits Unit every `interval` seconds, starting after the first interval
-    private fun tickerFlow(interval: Int = 1): Flow<Unit> = flow {
+    private fun tickerFlow(interval: Int = TIME_1SEC): Flow<Unit> = flow {
         // The first tick comes one interval after collection starts; the interval is in seconds.
         delay((interval * 1000).toLong())
         while (true) {
@@ -128,14 +128,14 @@ class VideoHeartbeatTickerImpl(
     }
 
     private fun sendTrackEvent(trackTime: Long) {
-        val map = hashMapOf(
+        val parameters = hashMapOf(
             "video_id" to videoId,
             "duration" to duration,
             "time" to trackTime,
             "muted" to if (settingsRepository.mute) "1" else "0",
             "fullscreen" to if (!isFullscreen) "0" else "1"
         )
-        trackerWrapper.heartbeat(map)
+        trackerWrapper.heartbeat(parameters)
     }
 
 }

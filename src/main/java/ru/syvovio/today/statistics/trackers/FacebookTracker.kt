@@ -21,7 +21,6 @@ constructor(
 
     override fun sendEvent(name: String, params: MetricParams) {
         Timber.d("NTV_Event (Facebook): $name; params: ${params.facebookBundle}")
-        val logger: AppEventsLogger = logger
         // "Purchase" is logged through logPurchase with a fixed amount of one RUB; other names are
         // logged as plain events.
         if (name == "Purchase") {
