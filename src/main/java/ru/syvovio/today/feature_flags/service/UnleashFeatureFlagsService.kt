@@ -114,8 +114,8 @@ class UnleashFeatureFlagsService @Inject constructor(
         }
     }
     
-    private fun sendUnleashPayloadError(featureFlagName: FeatureFlagName, it: Exception) {
-        unleashMetric.sendUnleashError(featureFlagName.name, it)
+    private fun sendUnleashPayloadError(featureFlagName: FeatureFlagName, cause: Exception) {
+        unleashMetric.sendUnleashError(featureFlagName.name, cause)
     }
     
     private fun <T : FeatureFlagPayload> defaultResult(featureFlag: FeatureFlag<T>): FeatureFlagData<T> =
