@@ -142,10 +142,9 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
             ref: String?,
             isPush: Boolean
         ): NewsFragment {
-            val `object` = NewsFragment().apply {
+            return NewsFragment().apply {
                 arguments = buildArguments(id, from, ref, isPush)
             }
-            return `object`
         }
     }
 }

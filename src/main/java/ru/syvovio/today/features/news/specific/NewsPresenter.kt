@@ -138,9 +138,9 @@ class NewsPresenter(private val newsId: Int) : BaseMvpPresenter<NewsView>(), Con
             single = single
                     .zipWith(newsRepository.isSubscribedOld(newsId, Entity.NEWS.id)
                             .onErrorReturn { onError(it); false },
-                            BiFunction { t1: News, t2: Boolean ->
-                                t1.subscribed = t2
-                                t1
+                            BiFunction { loadedNews: News, isSubscribed: Boolean ->
+                                loadedNews.subscribed = isSubscribed
+                                loadedNews
                             })
 
         disposables += single
@@ -218,9 +218,9 @@ class NewsPresenter(private val newsId: Int) : BaseMvpPresenter<NewsView>(), Con
                 }
                 it.startsWith("<id_video") ->
                 {
-                    val livestream = news.videos!!.first { video -> video.id == it.extractId("<id_video").toInt() }
-                    if (livestream.is360()) array += Video360Data(livestream, livestream.statLink)
-                    else array += VideoData(livestream, livestream.statLink)
+                    val embeddedVideo = news.videos!!.first { video -> video.id == it.extractId("<id_video").toInt() }
+                    if (embeddedVideo.is360()) array += Video360Data(embeddedVideo, embeddedVideo.statLink)
+                    else array += VideoData(embeddedVideo, embeddedVideo.statLink)
                 }
                 it.startsWith("<id_yt") -> array += NewsYoutubeData(it.extractId("<id_yt"))
                 it.startsWith("<id_fb") -> array += NewsFacebookData(it.extractId("<id_fb"))
@@ -230,9 +230,9 @@ class NewsPresenter(private val newsId: Int) : BaseMvpPresenter<NewsView>(), Con
                 {
                     val id = it.extractId("<id_vk")
                     // Expects two space-separated parts, such as "123 456" giving "123" and "456".
-                    // With fewer than two parts, ts[1] throws.
-                    val ts = id.split(" ")
-                    array += NewsVkontakteData(ts[0], ts[1])
+                    // With fewer than two parts, ids[1] throws.
+                    val ids = id.split(" ")
+                    array += NewsVkontakteData(ids[0], ids[1])
                 }
                 it.startsWith("<id_card") ->
                 {
