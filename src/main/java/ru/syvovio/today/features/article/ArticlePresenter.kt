@@ -104,10 +104,10 @@ class ArticlePresenter(val id: Int) : BaseMvpPresenter<ArticleView>(), ContentPr
 
                 onError(it)
                 return@onErrorReturn false
-            }, BiFunction<Article, Boolean, Article> { t1, t2 ->
+            }, BiFunction<Article, Boolean, Article> { loadedArticle, isSubscribed ->
 
-                t1.subscribed = t2!!
-                return@BiFunction t1
+                loadedArticle.subscribed = isSubscribed!!
+                return@BiFunction loadedArticle
             })
         } else {
             articleSingle
@@ -116,16 +116,16 @@ class ArticlePresenter(val id: Int) : BaseMvpPresenter<ArticleView>(), ContentPr
         // article is set before the blocks are parsed because each parse reads it. Each block
         // yields zero or more rows, flattened in order.
         disposables += single
-            .map { t ->
+            .map { loadedArticle ->
 
-                article = t
-                t.blocks
+                article = loadedArticle
+                loadedArticle.blocks
             }
-            .flattenAsObservable { t -> t }
-            .map { t -> t.parse(article!!) }
-            .flatMapIterable { t -> t }
+            .flattenAsObservable { blocks -> blocks }
+            .map { block -> block.parse(article!!) }
+            .flatMapIterable { rows -> rows }
             .toList()
-            .map { t -> article to t.toImmutableList() }
+            .map { rows -> article to rows.toImmutableList() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { error ->
@@ -133,7 +133,7 @@ class ArticlePresenter(val id: Int) : BaseMvpPresenter<ArticleView>(), ContentPr
                 onError(error)
                 Timber.e(error)
             },
-                         onSuccess = { t ->
+                         onSuccess = { articleAndRows ->
 
                              articleDataArray = ArrayList()
 
@@ -148,9 +148,9 @@ class ArticlePresenter(val id: Int) : BaseMvpPresenter<ArticleView>(), ContentPr
                                  articleDataArray.add(NewsAnnotationData(annotation))
                              }
                              articleDataArray.add(NewsStatData(article?.timeStamp!!, article?.viewCount!!))
-                             articleDataArray.addAll(t.second)
+                             articleDataArray.addAll(articleAndRows.second)
 
-                             viewState.showArticle(t.first!!, articleDataArray, contentPresenter.autoPlay)
+                             viewState.showArticle(articleAndRows.first!!, articleDataArray, contentPresenter.autoPlay)
                              trackerWrapper.onViewScreen(article!!.title, from, referrer, isPush, article!!.id)
                          })
     }

@@ -147,7 +147,7 @@ class ArticleViewModel @Inject constructor(
     }
 
     fun onThemeClicked(id: Int) {
-        router.navigateTo(ConcreteThemeScreen(Integer.valueOf(id)))
+        router.navigateTo(ConcreteThemeScreen(id))
     }
 
     fun onArticleClicked(id: Int) {
