@@ -36,6 +36,12 @@ import ru.syvovio.today.utils.routing.VideoNewsScreen
 import ru.terrakok.cicerone.Router
 import ru.syvovio.today.features.news.list.NewsListViewModel.State.InitialLoadingState
 
+private const val PAGE_SIZE = 30
+
+private const val MATERIALS_PAGE_SIZE = 10
+
+private const val LAST_MINUTE = "lastminute"
+
 class NewsListViewModel @Inject constructor(
   private val newsRepository: NewsRepository,
   private val router: Router,
@@ -157,7 +163,7 @@ class NewsListViewModel @Inject constructor(
             }
           }
         },
-        pagedListConfig(30)
+        pagedListConfig(PAGE_SIZE)
       ).build()
 
       newsInsertCallback = object : PagedList.Callback() {
@@ -214,7 +220,7 @@ class NewsListViewModel @Inject constructor(
         val params = material.getParams()
         // Only the exact key "lastminute" marks the content as last-minute. A missing key gives
         // false.
-        val lastMinuteContent = params["key"] == "lastminute"
+        val lastMinuteContent = params["key"] == LAST_MINUTE
         pagingFlow({
           VideoMaterialsPagingSource(
             newsRepository,
@@ -251,7 +257,7 @@ class NewsListViewModel @Inject constructor(
     // lateinit lets the boundary callback refer to this LiveData, which is the key in the
     // observer's callback map, before it is assigned.
     lateinit var liveData: LiveData<PagedList<D>>
-    liveData = LivePagedListBuilder(factory, pagedListConfig(10))
+    liveData = LivePagedListBuilder(factory, pagedListConfig(MATERIALS_PAGE_SIZE))
       .setBoundaryCallback(
         object : PagedList.BoundaryCallback<D>() {
           override fun onZeroItemsLoaded() {
