@@ -99,9 +99,9 @@ class VideoNewsPresenter(private val newsId: Int) : BaseMvpPresenter<VideoNewsVi
 		viewCount: Int,
 		timestamp: Long,
 		cKey: String?,
-		uri: String,
-		themeId: Int,
-		categoryId: Int
+		link: String,
+		entityId: Int,
+		themeId: Int
 	) {
 		contentPresenter.onCommentsClicked(
 			newsId,
@@ -110,9 +110,9 @@ class VideoNewsPresenter(private val newsId: Int) : BaseMvpPresenter<VideoNewsVi
 			viewCount,
 			timestamp,
 			cKey,
-			uri,
-			themeId,
-			categoryId
+			link,
+			entityId,
+			themeId
 		)
 	}
 
@@ -129,8 +129,8 @@ class VideoNewsPresenter(private val newsId: Int) : BaseMvpPresenter<VideoNewsVi
 		contentPresenter.onBackPressed()
 	}
 
-	override fun onFullscreenClicked(player: Player, playerViewStub: Int, isVr: Boolean) {
-		contentPresenter.onFullscreenClicked(player, playerViewStub, isVr)
+	override fun onFullscreenClicked(player: Player, position: Int, is360: Boolean) {
+		contentPresenter.onFullscreenClicked(player, position, is360)
 	}
 
 	override fun onExitFromFullscreen() {
@@ -165,10 +165,10 @@ class VideoNewsPresenter(private val newsId: Int) : BaseMvpPresenter<VideoNewsVi
 			) {
 				// The result maps the video's cKey to a Boolean; true means one comment was added,
 				// so the count goes up by exactly one.
-				val addedCount = result.getBoolean(videoNews!!.cKey)
-				if (addedCount) {
+				val commentAdded = result.getBoolean(videoNews!!.cKey)
+				if (commentAdded) {
 					videoNews!!.commentCount++
-					viewState.updateCommentIndicator(addedCount)
+					viewState.updateCommentIndicator(commentAdded)
 				}
 			}
 		}

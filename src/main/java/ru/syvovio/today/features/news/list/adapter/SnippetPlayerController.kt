@@ -26,7 +26,7 @@ class SnippetPlayerController(
         // url must be non-null here.
         val mediaItem = MediaItem.fromUri(url!!)
 
-        val playerListener = object : Player.Listener {
+        object : Player.Listener {
             override fun onPlayerStateChanged(
                 playWhenReady: Boolean,
                 playbackState: @Player.State Int

@@ -110,20 +110,20 @@ class SnippetPlayerSelector(
     private fun checkViewsForChangeToPlayer() {
         // Never starts a second player while one position is held.
         if (!autoplay || !allowPlayOutRecycler || playerPosition > -1) return
-        var tempViewHolder: RecyclerView.ViewHolder? = null
+        var viewHolder: RecyclerView.ViewHolder? = null
         // first visible preview that is at least half visible horizontally
         val position = visiblePreviewsPos().firstOrNull {
             val candidate = recyclerView.findViewHolderForAdapterPosition(it)
-            candidate?.let { temp ->
-                tempViewHolder = temp
+            candidate?.let { holder ->
+                viewHolder = holder
                 val containerRect = Rect()
-                temp.itemView.getGlobalVisibleRect(containerRect)
-                return@firstOrNull containerRect.width() >= temp.itemView.width / 2
+                holder.itemView.getGlobalVisibleRect(containerRect)
+                return@firstOrNull containerRect.width() >= holder.itemView.width / 2
             }
             false
         } ?: return
 
-        tempViewHolder?.let {
+        viewHolder?.let {
             // Set before initPlayer so scroll checks that run while it loads do not start another
             // player.
             playerPosition = position

@@ -102,24 +102,24 @@ fun vkDelegate(
                     removeAllViews()
                     // every attachment but the one in the large preview goes into the thumbnail strip
                     vkPost.attachments.filter { it !== firstAttachment }.forEach {
-                        val inflate = View.inflate(context, R.layout.image_layout, null)
-                        val imageView = inflate.image
+                        val thumbnail = View.inflate(context, R.layout.image_layout, null)
+                        val imageView = thumbnail.image
                         when (it) {
                             is VkPost.Attachment.Photo -> {
                                 imageView.setOnClickListener { _ ->
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.contentUrl))
                                     videoPreview.context.startActivity(intent)
                                 }
-                                inflate.play.visibility = View.GONE
-                                loadImage(this@adapterDelegateLayoutContainer, context, it.previewUrl, inflate)
+                                thumbnail.play.visibility = View.GONE
+                                loadImage(this@adapterDelegateLayoutContainer, context, it.previewUrl, thumbnail)
                             }
                             is VkPost.Attachment.Video -> {
                                 imageView.setOnClickListener { _ ->
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.contentUrl))
                                     videoPreview.context.startActivity(intent)
                                 }
-                                inflate.play.visibility = View.VISIBLE
-                                loadImage(this@adapterDelegateLayoutContainer, context, it.previewUrl, inflate)
+                                thumbnail.play.visibility = View.VISIBLE
+                                loadImage(this@adapterDelegateLayoutContainer, context, it.previewUrl, thumbnail)
                             }
                         }
                     }
