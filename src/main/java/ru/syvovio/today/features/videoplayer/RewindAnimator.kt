@@ -8,6 +8,11 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 
 /**
+ * In milliseconds. Used both as the appear animation length and as the delay before hiding.
+ */
+internal const val VIEW_ANIM_DURATION = 500L
+
+/**
  * Эниматор сдвиг плеера назад/уперед
  */
 class RewindAnimator {

@@ -12,6 +12,16 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import ru.syvovio.today.databinding.RewindIndicatorsBinding
 
 /**
+ * Размер шага перемотки 10 секунд (миллисекунды)
+ */
+internal const val STEP = 10_000L
+
+/**
+ * При тапе больше 30-го раза перемотка не выполняется
+ */
+internal const val MAX_TAP_NUMBER = 30
+
+/**
  * Модифицированный плеёр для корректной работы перемотки тапом по экрану
  */
 open class RewindPlayerView @JvmOverloads constructor(

@@ -7,6 +7,15 @@ import ru.belbevel.slinger.resolver.IntentResolver
 import ru.belbevel.slinger.resolver.RedirectRule
 import ru.syvovio.today.features.root.RootActivity
 
+private const val OPEN_WEB = "(?!.*open=web)"
+
+private const val VIDEO_CLICK = "(?!.*video/click\\d+)"
+
+/**
+ * Rejects any URL containing "open=web" anywhere, or "video/click" directly followed by digits.
+ */
+internal const val MAIN_PATTERN = "^$OPEN_WEB$VIDEO_CLICK.*$"
+
 class NtvIntentResolver(
     activity: Activity
 ) : IntentResolver(activity) {

@@ -3,6 +3,11 @@ package ru.syvovio.today.ui.player.helpers
 import com.google.android.exoplayer2.ExoPlayer
 import kotlin.math.abs
 
+/**
+ * Playback within this distance of the end, in position units, counts as nearly finished.
+ */
+internal const val CLOSE_LIMIT = 10.0
+
 class PlaybackPositionsController {
 
     /**

@@ -5,6 +5,12 @@ import android.view.ViewTreeObserver
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
+/**
+ * This lets video exceed the container by 20% in each dimension.
+ */
+const val QUALITY_FACTOR_FLAT = 1.2f
+const val QUALITY_FACTOR_360 = 3f
+
 internal object QualityLimiter {
     /**
      * Функция ограничения трека размером контейнера и фактором
