@@ -16,14 +16,11 @@ import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.databinding.FragmentContentBinding
 import ru.syvovio.today.features.article.ArticleViewModel.State
 import ru.syvovio.today.features.news.specific.adapter.NewsAdapter
-import ru.syvovio.today.features.news.specific.adapter.delegates.BaseVideoDelegateAdapter
 import ru.syvovio.today.features.root.common.BackButtonListener
 import ru.syvovio.today.features.root.common.content.BaseContentFragment
 import ru.syvovio.today.helper.notifyTypes
 import ru.syvovio.today.ui.base.ActionsToolbarView
 import ru.syvovio.today.ui.base.OnItemClickListener
-import ru.syvovio.today.ui.player.PlayerControllerListener
-import ru.syvovio.today.ui.player.PlayerViewListener
 import ru.syvovio.today.ui.player.VideoRecyclerView
 import ru.syvovio.today.utils.mvvm.launchWhenStarted
 
@@ -82,9 +79,9 @@ class ArticleFragment : BaseContentFragment(R.layout.fragment_content), BackButt
                         clickListener,
                         null,
                         isAutoplay,
-                        playerController as PlayerViewListener,
-                        playerController as PlayerControllerListener,
-                        playerController as BaseVideoDelegateAdapter.PlayerViewBinder,
+                        playerController,
+                        playerController,
+                        playerController,
                         playerController.playbackPositionsController,
                         viewModel.heartbeatTicker,
                         adsConfiguration,

@@ -10,15 +10,12 @@ import ru.syvovio.today.R
 import ru.syvovio.today.data.network.data.Entity
 import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.databinding.FragmentContentBinding
-import ru.syvovio.today.features.news.specific.adapter.delegates.BaseVideoDelegateAdapter
 import ru.syvovio.today.features.root.common.BackButtonListener
 import ru.syvovio.today.features.root.common.content.BaseContentFragment
 import ru.syvovio.today.features.video.adapter.VideoAdapter
 import ru.syvovio.today.helper.notifyTypes
 import ru.syvovio.today.ui.base.ActionsToolbarView
 import ru.syvovio.today.ui.base.OnItemClickListener
-import ru.syvovio.today.ui.player.PlayerControllerListener
-import ru.syvovio.today.ui.player.PlayerViewListener
 import ru.syvovio.today.ui.player.VideoRecyclerView
 import ru.syvovio.today.utils.mvvm.launchWhenStarted
 
@@ -76,9 +73,9 @@ class VideoNewsFragment : BaseContentFragment(R.layout.fragment_content), BackBu
                             override fun onItemClicked(item: NtvData, attach: Any?, position: Int) = Unit
                         },
                         state.isAutoplay,
-                        playerController as PlayerViewListener,
-                        playerController as PlayerControllerListener,
-                        playerController as BaseVideoDelegateAdapter.PlayerViewBinder,
+                        playerController,
+                        playerController,
+                        playerController,
                         playerController.playbackPositionsController,
                         viewModel.heartbeatTicker,
                         state.adsConfiguration)

@@ -22,14 +22,11 @@ import ru.syvovio.today.data.network.data.NtvData
 import ru.syvovio.today.databinding.FragmentContentBinding
 import ru.syvovio.today.features.news.specific.NewsViewModel.State
 import ru.syvovio.today.features.news.specific.adapter.NewsAdapter
-import ru.syvovio.today.features.news.specific.adapter.delegates.BaseVideoDelegateAdapter
 import ru.syvovio.today.features.news.specific.adapter.delegates.LoadVkPostListener
 import ru.syvovio.today.features.root.common.content.BaseContentFragment
 import ru.syvovio.today.helper.notifyTypes
 import ru.syvovio.today.ui.base.ActionsToolbarView
 import ru.syvovio.today.ui.base.OnItemClickListener
-import ru.syvovio.today.ui.player.PlayerControllerListener
-import ru.syvovio.today.ui.player.PlayerViewListener
 import ru.syvovio.today.ui.player.VideoRecyclerView
 import ru.syvovio.today.ui.player.helpers.PlaybackPositionsController
 import ru.syvovio.today.utils.mvvm.launchWhenStarted
@@ -117,9 +114,9 @@ class NewsFragment : BaseContentFragment(R.layout.fragment_content) {
                     }
             },
             autoplay = state.isAutoplay,
-            playerViewListener = playerController as PlayerViewListener,
-            playerControllerListener = playerController as PlayerControllerListener,
-            playerViewBinder = playerController as BaseVideoDelegateAdapter.PlayerViewBinder,
+            playerViewListener = playerController,
+            playerControllerListener = playerController,
+            playerViewBinder = playerController,
             playbackPositionsController = PlaybackPositionsController(),
             heartbeatTicker = viewModel.heartbeatTicker,
             adsConfiguration = state.adsConfiguration

@@ -13,7 +13,6 @@ import ru.syvovio.today.business.SubscriptionsRepository
 import ru.syvovio.today.data.network.core.error.InternetException
 import ru.syvovio.today.data.network.data.Content
 import ru.syvovio.today.data.network.data.Entity
-import ru.syvovio.today.feature_flags.data.AdsPayload
 import ru.syvovio.today.feature_flags.data.VodAdsFeatureFlag
 import ru.syvovio.today.feature_flags.service.FeatureFlagsService
 import ru.syvovio.today.features.root.RootHelper
@@ -201,7 +200,7 @@ abstract class BaseContentViewModel(
 
     fun getAdsConfiguration(): YandexAdsConfiguration {
         val featureFlag = featureFlagService.getFeatureFlagData(VodAdsFeatureFlag)
-        val payload = featureFlag.payload as? AdsPayload
+        val payload = featureFlag.payload
         return YandexAdsConfiguration.VodAdsConfiguration(
             hasPreRoll = if (featureFlag.enabled) (payload?.preRoll?.enabled ?: false) else false,
             hasPostRoll = if (featureFlag.enabled) (payload?.postRoll?.enabled ?: false) else false,
