@@ -1,5 +1,3 @@
-@file:JvmName("HorizontalEdgeDecorationKt")
-
 package ru.syvovio.today.ui.utils
 
 import android.graphics.Rect
